@@ -1,0 +1,18 @@
+package app.ui;
+
+final class ArtistTitleUpdater implements Runnable {
+    private final PlayerScreen screen;
+
+    ArtistTitleUpdater(final PlayerScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Arguments go title first, then artist, matching the "song_artist" format.
+     */
+    public final void run() {
+            screen.getStatusLabel().setText(AppHelper.getFormatted("song_artist", new String[] {
+                    screen.getCurrentPlayer().track.getTitle(), screen.getCurrentPlayer().track.getArtist()
+            }));
+    }
+}

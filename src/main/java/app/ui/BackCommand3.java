@@ -1,0 +1,17 @@
+package app.ui;
+
+final class BackCommand3 extends Command {
+    private final CommandListener listener;
+
+    /**
+     * owner is not stored; the command only forwards events to listener.
+     */
+    BackCommand3(final BannerScreen owner, final String label, final CommandListener listener) {
+        super(label);
+        this.listener = listener;
+    }
+
+    public final void commandAction(final ActionEvent cmd) {
+        listener.commandAction(cmd);
+    }
+}

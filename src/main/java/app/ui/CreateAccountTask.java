@@ -1,0 +1,48 @@
+package app.ui;
+
+final class CreateAccountTask extends WaitScreen {
+    private final CreateProfileScreen screen;
+    private Lookup profile;
+    private String result;
+
+    CreateAccountTask(CreateProfileScreen source, String message) {
+        super(message);
+        screen = source;
+    }
+
+    public final void runWork() {
+        Api session = AppHelper.getSession();
+
+        // The e-mail is stored in title and the password in query, the fields that Lookup's
+        // two-argument constructor sets.
+        Lookup lookup = new Lookup(screen.email.getText(), screen.password.getText());
+        profile = lookup;
+        // Status 1 means a later failed startup login goes to the login screen, not to retry.
+        profile.status = 1;
+        profile.name = screen.firstName.getText();
+        profile.artist = screen.lastName.getText();
+
+        result = session.createAccount(profile);
+    }
+
+    public final void onFallback() {
+        super.onFallback();
+
+        // Only the exact text "success" counts. Any other result, including a null result after a
+        // failed runWork, shows an alert.
+        if ("success".equals(result)) {
+            AppHelper.setProfile(profile);
+            RecordStorage.saveLogin(profile);
+            AppHelper.showHome();
+            return;
+        }
+
+        String message = Api.errorMessage(result);
+        if (message == null) {
+            // Used when the server result has no mapped message.
+            message = "could_not_create_account_error";
+        }
+
+        AppHelper.showAlert(message, 5, 0L);
+    }
+}

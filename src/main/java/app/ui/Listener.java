@@ -1,0 +1,7 @@
+package app.ui;
+
+public interface Listener {
+    boolean isDone();
+
+    void onEvent(Widget widget);
+}

@@ -1,0 +1,52 @@
+package app.ui;
+
+/**
+ * Вход в учетную запись
+ */
+final class LoginTask extends BackgroundTask
+{
+	private final String email; // e-mail
+	private final String password; // пароль
+	private boolean loggedIn; // признак успешного входа
+	private Lookup account;
+
+	LoginTask(SignInScreen screen, String email, String password)
+	{
+		this.email = email;
+		this.password = password;
+	}
+
+	public final void runWork()
+	{
+		account = new Lookup(email, password);
+		account.status = 1;
+
+		try
+		{
+			Api session = AppHelper.getSession();
+			loggedIn = session.loginWithProfile(account);
+			if(loggedIn) // если успешно
+			{
+				// Login data is saved and the profile loaded only after a successful login.
+				RecordStorage.saveLogin(account); // сохранение данных входа
+				session.loadUserProfile(account);
+			}
+		}
+		catch(Exception exception)
+		{
+		}
+	}
+
+	public final void onFallback()
+	{
+		super.onFallback();
+		if(loggedIn)
+		{
+			// If saving or loading the profile throws after a good login, this still counts as
+			// signed in; otherwise failure shows an alert and stays.
+			AppHelper.setProfile(account);
+			AppHelper.goBack();
+		}
+		else AppHelper.showAlert("login_failed_message", 5, 0L);
+	}
+}

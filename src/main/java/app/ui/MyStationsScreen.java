@@ -1,0 +1,134 @@
+package app.ui;
+
+import java.util.Vector;
+
+/**
+ * Экран "Мои станции"
+ */
+public final class MyStationsScreen extends ListScreen
+{
+	private Command renameCommand; // переименовать
+	private Command editCommand; // правка
+	private Command doneCommand; // выполнено
+	/**
+	 * While editing, selecting a station toggles its loaded flag, which marks it for deletion.
+	 */
+	private boolean editing; // признак правки
+
+	public MyStationsScreen()
+	{
+		super("my_stations");
+	}
+
+	public final void onShow()
+	{
+		// Returning to the screen always leaves edit mode and clears every mark.
+		if(editing) exitEditMode(); // выход из режима правки
+		super.onShow();
+	}
+
+	// инициализация
+	protected final void initLayout()
+	{
+		super.initLayout();
+		setBackAction(new MyStationsBackAction(this));
+		addCommand(editCommand = new EditCommand(this, "edit")); // кнопка-команда правки
+		doneCommand = new DoneCommand(this, "done"); // выполнено
+		// Rename and done are created once but added only in edit mode.
+		renameCommand = new RenameCommand(this, "rename"); // переименовать
+	}
+
+	// переход в режим правки
+	protected final void enterEditMode()
+	{
+		editing = true;
+		removeCommand(editCommand);
+		// Sign-out is hidden while editing.
+		removeCommand(AppHelper.signOutCommand);
+		addCommand(renameCommand);
+		addCommand(doneCommand);
+		list.setRenderer(new StationListRenderer(true));
+	}
+
+	// подтверждение удаления
+	protected final void confirmDelete()
+	{
+		Command selected;
+		Command yes = new Command("yes");
+		Command no = new Command("no");
+		boolean selection = false;
+		if(items != null)
+		{
+			// The scan stops at the first marked item. With no marks, done just leaves edit mode.
+			for(int i = items.length - 1; !selection && i >= 0; i--)
+			{
+				selection = items[i].loaded;
+			}
+		}
+		if(selection)
+		{
+			// Any answer but yes leaves edit mode and clears the marks without deleting.
+			if((selected = AppHelper.showChoice("delete_selected_stations_confirmation", new Command[] { yes, no }, no, 0L)) != yes)
+			{
+				exitEditMode();
+			}
+			else
+			{
+				new DeleteTask(this).execute();
+			}
+		}
+		else
+		{
+			exitEditMode();
+		}
+	}
+
+	// переименование станции
+	protected final void renameStation()
+	{
+		TrackInfo station;
+		// With nothing selected there is nothing to rename.
+		if((station = (TrackInfo) list.getSelectedItem()) == null) return; // не задано станции для переименования
+		String s;
+		if(!AdClient.isBlank(s = AppHelper.promptText("enter_new_station_name", station.name))) // не пустая
+		{
+			new RenameTask(this, station, s).execute(); // замена названия
+		}
+	}
+
+	// открыть станцию на воспроизведение
+	protected final void openItem(TrackInfo station)
+	{
+		if(editing) station.loaded = !station.loaded;
+		else AppHelper.playStation(station);
+	}
+
+	// заполнение списка
+	protected final TrackInfo[] fetchItems()
+	{
+		Api session = AppHelper.getSession();
+		Vector vector = session.getUserStations(AppHelper.getProfile());
+		// The list keeps the order the session returned.
+		TrackInfo stations[] = new TrackInfo[vector.size()];
+		vector.copyInto(stations);
+		return stations;
+	}
+
+	// выход из режима правки
+	protected final void exitEditMode()
+	{
+		editing = false;
+		removeCommand(renameCommand);
+		removeCommand(doneCommand);
+		addCommand(editCommand);
+		if(AppHelper.isSignedIn()) addCommand(AppHelper.signOutCommand);
+		list.setRenderer(imageCache);
+		// Every deletion mark is cleared, and items is expected to be set here.
+		int i = items.length - 1;
+		while(i >= 0)
+		{
+			items[i].loaded = false;
+			i--;
+		}
+	}
+}

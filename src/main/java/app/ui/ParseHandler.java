@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+* Interface for XML parser event handling.
+*/
+public interface ParseHandler {
+}

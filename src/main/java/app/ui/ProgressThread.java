@@ -1,0 +1,40 @@
+package app.ui;
+
+final class ProgressThread extends Thread {
+    final PlayerScreen screen;
+
+    ProgressThread(final PlayerScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Polls once a second until media time reaches the track timestamp, scheduling a UI update
+     * each tick. The play report is sent at most once: at 30 seconds, or after the loop if the
+     * track ended sooner. Any throwable ends polling silently.
+     */
+    public final void run() {
+        final ProgressUpdater updater = new ProgressUpdater(this);
+        boolean reportSent = false;
+
+        try {
+            long current;
+
+            while (screen.getCurrentPlayer().track.getTimestamp() > (current = screen.getCurrentPlayer().player.getMediaTime())) {
+                UiDispatcher.getInstance().schedule(updater);
+
+                // media time is in microseconds: report once 30 seconds have been played
+                if (!reportSent && current >= 30000000) {
+                    screen.getApi().reportSongPlayed(screen.getCurrentPlayer().track);
+                    reportSent = true;
+                }
+
+                Thread.sleep(1000);
+            }
+
+            if (!reportSent) {
+                screen.getApi().reportSongPlayed(screen.getCurrentPlayer().track);
+            }
+        } catch (final Throwable throwable) {
+        }
+    }
+}

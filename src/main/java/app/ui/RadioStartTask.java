@@ -1,0 +1,78 @@
+package app.ui;
+
+import com.ymo.soundtrckr.midlet.SoundtrackerMidlet;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public final class RadioStartTask extends TimerTask {
+    private final SoundtrackerMidlet midlet;
+
+    public RadioStartTask(SoundtrackerMidlet contextMidlet) {
+        midlet = contextMidlet;
+    }
+
+    public final void run() {
+        SoundtrackerMidlet owner = midlet;
+
+        // With no stored login, the sign-in screen is shown and nothing else starts.
+        Lookup profile = RecordStorage.loadLogin();
+        if (profile == null) {
+            AppHelper.showSignIn();
+            return;
+        }
+
+        Api session = AppHelper.getSession();
+        boolean loginOk = false;
+
+        try {
+            // Status 2 restores a serialized account instead of logging in with the stored
+            // profile.
+            if (profile.status == 2) {
+                String serialized = profile.resolvedUrl;
+                Account account = Account.fromString(serialized);
+                Account restored = SessionManager.getInstance().loginWithAccount(account);
+
+                if (restored != null) {
+                    // The refreshed account is written back so that saveLogin below stores the
+                    // current copy.
+                    profile.resolvedUrl = restored.toString();
+                    loginOk = session.loginWithTwitter(restored);
+                }
+            } else {
+                loginOk = session.loginWithProfile(profile);
+            }
+        } catch (Exception e) {
+            loginOk = false;
+        }
+
+        // The ad client, timer and saved login are set up only after a successful login.
+        if (loginOk) {
+            LocationSupport.lastCoordinates = RecordStorage.loadLocation();
+            LocationSupport.initEngine();
+
+            SoundtrackerMidlet host = owner;
+            UiDispatcher dispatcher = UiDispatcher.getInstance();
+            AdParams params = new NamedAdParams("YOUR_AD_APP_ID");
+            params.addParam("w", dispatcher.getWidth() + "");
+            params.addParam("h", dispatcher.getHeight() + "");
+            params.addParam("po", "551");
+            host.dataLoader = new AdClient(params);
+            host.dataLoader.start(host);
+
+            host.timer = new Timer();
+            host.scheduleRefresh(1000);
+
+            // The profile is saved only on success, so a failed attempt leaves the stored copy as
+            // it was.
+            RecordStorage.saveLogin(profile);
+            session.loadUserProfile(profile);
+            AppHelper.setProfile(profile);
+            AppHelper.showHome();
+        } else if (profile.status == 2) {
+            AppHelper.showRetry();
+        } else {
+            AppHelper.showLogin();
+        }
+    }
+}

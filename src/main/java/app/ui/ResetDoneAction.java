@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Возврат на страницу входа
+ */
+final class ResetDoneAction implements CommandListener
+{
+	ResetDoneAction(ForgotPasswordScreen screen)
+	{
+	}
+
+	public final void onCommand(ActionEvent event)
+	{
+		// The screen argument is not kept; this always goes to sign-in.
+		AppHelper.showSignIn();
+	}
+}

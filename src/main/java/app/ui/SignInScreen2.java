@@ -1,0 +1,48 @@
+package app.ui;
+
+/**
+ * First sign-in screen. It offers a choice of Twitter or Soundtracker sign-in, shows the app
+ * version, and passes no banner title.
+ */
+public final class SignInScreen2 extends BannerScreen {
+	public SignInScreen2() {
+		super(null);
+	}
+
+	protected final void initLayout() {
+		super.initLayout();
+
+		final GridPanel section = new GridPanel(new BorderLayout());
+
+		final LocalizedLabel welcome = new LocalizedLabel("welcome");
+		welcome.setUiId("LabelMultilineCenter");
+		section.add("North", welcome);
+
+		final GridPanel buttons = new GridPanel(new BoxLayout(2));
+		buttons.getPadding().setInsets(5, 5, 5, 5);
+
+		final Button twitterButton = new Button("twitter");
+		twitterButton.setUiId("ButtonTwitter");
+		twitterButton.setAction(new TwitterSignInCommand(this));
+
+		final Button soundtrackerButton = new Button("soundtracker");
+		soundtrackerButton.setAction(new SoundtrackerSignInCommand(this));
+
+		buttons.add(new Label(Navigator.getString("sign_in_with") + ":"));
+		buttons.add(twitterButton);
+		buttons.add(soundtrackerButton);
+
+		section.add("Center", buttons);
+
+		// The version comes from the MIDlet-Version application property.
+		final Label version = new Label(Navigator.getString("version") + " " + Navigator.getAppVersion());
+		version.setUiId("LabelCenter");
+		version.setShrinkable(true);
+		section.add("South", version);
+
+		add("Center", section);
+
+		// The exit command ends the app without any sign-out.
+		addCommand(Navigator.exitCommand);
+	}
+}

@@ -1,0 +1,17 @@
+package app.ui;
+
+/**
+ * Действие по выбору "регистрация"
+ */
+final class SignUpAction implements CommandListener
+{
+	SignUpAction(SignInScreen screen)
+	{
+	}
+
+	public final void onCommand(ActionEvent event)
+	{
+		// The screen argument is not kept; this only opens the sign-up screen.
+		AppHelper.showSignUp();
+	}
+}

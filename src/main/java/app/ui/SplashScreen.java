@@ -1,0 +1,10 @@
+package app.ui;
+
+public final class SplashScreen extends Form {
+    public SplashScreen() {
+        super();
+        // Title text comes from the "splash_screen" resource.
+        setLayout(new BorderLayout());
+        getTitleItem().setText(AppHelper.getResource("splash_screen"));
+    }
+}

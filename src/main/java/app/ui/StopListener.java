@@ -1,0 +1,16 @@
+package app.ui;
+
+final class StopListener implements CommandListener {
+    private final PlayerScreen screen;
+
+    StopListener(final PlayerScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * Same call as StartListener, with the flag false.
+     */
+    public final void onCommand(final Command command) {
+        screen.adjustVolume(false);
+    }
+}

@@ -1,0 +1,54 @@
+package app.ui;
+
+/**
+ * Represents information about the playback progress of the track.
+ */
+public final class TrackInfo {
+    
+    /** Whether the current track information is loaded. */
+    public boolean loaded;
+
+    /** Whether the track is currently playing. */
+    public boolean playing;
+    
+    /** The current playback position of the track. */
+    public int position;
+
+    /** The name of the track. */
+    public String name;
+    
+    /** The artist name of the track. */
+    public String artist;
+    
+    /** The album name of the track. */
+    public String album;
+    
+    /** The genre of the track. */
+    public String genre;
+    
+    /** The label of the track. */
+    public String label;
+    
+    /** The track that is playing. */
+    public Track track;
+    
+    /**
+     * Builds the display text of the given lookup; the text is not used.
+     *
+     * @param lookup The lookup information to use.
+     */
+    public final void logTrack(Lookup lookup) {
+        // A null lookup throws NullPointerException here.
+        String album = lookup.album;
+        // Only a null album takes this branch; with an album set the method returns without
+        // effect.
+        if (album == null) {
+            String name = lookup.name;
+            String artist = lookup.artist;
+            // StringBuffer.append writes "null" for a null name or artist.
+            new StringBuffer().append(name).append(" ").append(artist).toString();
+            return;
+        }
+        
+    }
+}

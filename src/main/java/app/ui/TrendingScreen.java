@@ -1,0 +1,27 @@
+package app.ui;
+
+import java.util.Vector;
+
+public final class TrendingScreen extends ListScreen {
+
+    public TrendingScreen() {
+        super("trending_stations");
+    }
+
+    protected final void initLayout() {
+        super.initLayout();
+        setBackAction(new TrendingBackAction(this));
+    }
+
+    /**
+     * Copies the station Vector into an array. An empty Vector gives a zero-length array.
+     */
+    protected final Station[] fetchItems() {
+        final Api api = AppHelper.getSession();
+        final Vector stations = api.getStations();
+        final Station[] items = new Station[stations.size()];
+        stations.copyInto(items);
+        return items;
+    }
+
+}

@@ -1,0 +1,48 @@
+package app.ui;
+
+public final class TwitterLoginScreen extends BannerScreen {
+    TextField usernameField;
+    TextField passwordField;
+
+    public TwitterLoginScreen() {
+        super(null, "TwitterBanner");
+    }
+
+    /**
+     * Each field's label is built from a resource string plus a colon. The sign-in button shares
+     * the column, and the notice sits at the bottom.
+     */
+    protected final void initLayout() {
+        super.initLayout();
+        final Container innerPanel = new Container(new ColumnLayout(2));
+
+        usernameField = new TextField();
+        usernameField.setStyleName("TextAreaTwitter");
+        usernameField.setConstraints(1);
+        innerPanel.add(new Label(new StringBuffer().append(AppHelper.getString("username")).append(":").toString()));
+        innerPanel.add(usernameField);
+
+        passwordField = new TextField();
+        passwordField.setStyleName("TextAreaTwitter");
+        passwordField.setConstraints(65536);
+        innerPanel.add(new Label(new StringBuffer().append(AppHelper.getString("password")).append(":").toString()));
+        innerPanel.add(passwordField);
+
+        // "sign_in" is passed to Button as it stands, not through getString.
+        final Button loginButton = new Button("sign_in");
+        loginButton.setStyleName("ButtonTwitter");
+        loginButton.setAction(new LoginCommand(this));
+        innerPanel.add(loginButton);
+
+        final InfoLabel noticeLabel = new InfoLabel("never_save_username_pass");
+        noticeLabel.setStyleName("LabelMultilineCenter");
+        noticeLabel.setCentered(true);
+
+        addAt("Center", innerPanel);
+        addAt("South", noticeLabel);
+        // Back goes to ShowSignInCommand rather than AppHelper.goBack().
+        setBackAction(new ShowSignInCommand(this));
+        setBanner(AppHelper.defaultBanner);
+    }
+
+}

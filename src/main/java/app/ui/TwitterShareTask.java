@@ -1,0 +1,74 @@
+package app.ui;
+
+final class TwitterShareTask extends WaitScreen {
+    private boolean posted;
+
+    private final PlayerScreen screen;
+
+    TwitterShareTask(final PlayerScreen screen) {
+        this.screen = screen;
+    }
+
+    /**
+     * posted becomes true only after the post returns. A missing player or track, or any
+     * exception, therefore makes finish() report failure.
+     */
+    public final void work() {
+        try {
+            if (screen.getCurrentPlayer() != null && screen.getCurrentPlayer().track != null) {
+                final Api api = AppHelper.getSession();
+
+                final Track track = screen.getCurrentPlayer().track;
+
+                final String url = api.getStreamUrl(new StringBuffer()
+                    .append("http://www.stations.example/app/station/").append(track.getDuration()).toString());
+                String message = AppHelper.getFormatted("now_playing_tweet", new String[] { track.getTitle(),
+                        track.getArtist(), url == null ? "" : url });
+
+                // Cut to the first 140 characters, so a long title or artist can push the URL out
+                // of the message.
+                if (message.length() > 140) {
+                    message = message.substring(0, 140);
+                }
+
+                final SessionManager sessionManager = SessionManager.getInstance();
+                // Logs in from the stored profile only when there is no session. A null account
+                // aborts with "twitter_login_failed".
+                if (!sessionManager.isLoggedIn()) {
+                    final Lookup profile = AppHelper.getProfile();
+
+                    Account account = sessionManager.loginWithAccount(Account.fromUrl(profile.resolvedUrl));
+
+                    if (account == null) {
+                        throw new Exception("twitter_login_failed");
+                    }
+                }
+
+                TweetMessage tweet = new TweetMessage(message);
+                if (!sessionManager.isLoggedIn()) throw new IllegalArgumentException("You need to login first!");
+
+                TwitterClient.forSession(sessionManager.session).post(tweet);
+
+                posted = true;
+            }
+        } catch (final Throwable t) {
+            // Rethrows the original throwable unchanged, checked ones included.
+            throw TwitterShareTask.<RuntimeException>rethrow(t);
+        }
+    }
+
+    public final void finish() {
+        super.finish();
+
+        if (posted) {
+            AppHelper.showMessage("share_successed", 4, 0);
+        } else {
+            AppHelper.showMessage("share_failed", 5, 0);
+        }
+    }
+
+    // Rethrows any throwable, checked ones included, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(final Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}
