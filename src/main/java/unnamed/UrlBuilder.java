@@ -25,7 +25,7 @@ public class UrlBuilder
    {
       // Values below 0x10 get a leading zero so every escape has two hex digits, e.g. 10 becomes
       // "%0A".
-      for(int index = 0; index < 0xF; ++index)
+      for(int index = 0; index < 0x10; ++index)
       {
          percentEncodingTable[index] = "%0" + Integer.toHexString(index).toUpperCase();
       }

@@ -12,12 +12,12 @@ final class AddStationAction implements CommandListener
 		this.screen = screen;
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		StringPair station = (StringPair) screen.stationList.getSelectedItem(); // выбранная станция
 		// The found name is the default text, and a blank answer cancels.
-		String name = AppHelper.promptText("enter_new_station_name", station.key); // запрос нового названия
-		if(!AdClient.isBlank(name)) // если ввели
+		String name = Navigator.promptText("enter_new_station_name", station.key); // запрос нового названия
+		if(!TextUtils.isEmpty(name)) // если ввели
 		{
 			// This renames the same object the list holds, so the row shows the typed name too.
 			station.key = name; // заменяем название на то, которое ввели

@@ -20,12 +20,12 @@ final class AddStationTask extends BackgroundTask
 
 	public final void runWork()
 	{
-		result = AppHelper.getSession().createStation(station);
+		result = Navigator.getSession().createStation(station);
 	}
 
 	public final void onFallback()
 	{
 		super.onFallback();
-		if(result != null) AppHelper.playStation(result);
+		if(result != null) Navigator.showPlayer(result);
 	}
 }

@@ -21,7 +21,7 @@ public final class ApplicationSettingsScreen extends BannerScreen {
 	protected final void initLayout() {
 		super.initLayout();
 
-		final GridPanel section = new GridPanel(new BoxLayout(2));
+		final Container section = new Container(new BoxLayout(2));
 
 		section.add(new LocalizedLabel("stations_location_visibility"));
 		broadcastMusicField = new CheckBox("broadcast_music");

@@ -11,8 +11,8 @@ final class ArtistTitleUpdater implements Runnable {
      * Arguments go title first, then artist, matching the "song_artist" format.
      */
     public final void run() {
-            screen.getStatusLabel().setText(AppHelper.getFormatted("song_artist", new String[] {
-                    screen.getCurrentPlayer().track.getTitle(), screen.getCurrentPlayer().track.getArtist()
+            PlayerScreen.getStatusLabel(screen).setText(AppHelper.getFormatted("song_artist", new String[] {
+                    PlayerScreen.getCurrentPlayer(screen).track.getTitle(), PlayerScreen.getCurrentPlayer(screen).track.getArtist()
             }));
     }
 }

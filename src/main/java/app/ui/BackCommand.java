@@ -13,8 +13,8 @@ final class BackCommand extends Command
 		super(title);
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
-		AppHelper.goBack();
+		Navigator.goBack();
 	}
 }

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class BackCommand2 extends MenuCommand {
+final class BackCommand2 extends Command {
     BackCommand2(final PlayerScreen screen, final String text) {
         super(text);
     }
@@ -8,7 +8,7 @@ final class BackCommand2 extends MenuCommand {
     /**
      * Navigates back whatever command is passed.
      */
-    public final void onCommand(final Command command) {
-        AppHelper.goBack();
+    public final void commandAction(final CommandEvent event) {
+        Navigator.goBack();
     }
 }

@@ -11,7 +11,7 @@ final class BackCommand3 extends Command {
         this.listener = listener;
     }
 
-    public final void commandAction(final ActionEvent cmd) {
+    public final void commandAction(final CommandEvent cmd) {
         listener.commandAction(cmd);
     }
 }

@@ -34,6 +34,6 @@ final class BackgroundRunnable implements Runnable {
 
         // Run again on the UI thread to finish the task there
         UiDispatcher nextDispatcher = UiDispatcher.getInstance();
-        nextDispatcher.postToUiThread(this);
+        nextDispatcher.callSerially(this);
     }
 }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import java.io.IOException;
-
 public abstract class BackgroundTask {
     /**
      * When called off the UI thread, onForeground is only posted. runWork may then start before
@@ -19,7 +17,7 @@ public abstract class BackgroundTask {
         } else {
             UiDispatcher dispatcher = UiDispatcher.getInstance();
             ForegroundRunnable pre = new ForegroundRunnable(this);
-            dispatcher.runOnUiThread(pre);
+            dispatcher.callSerially(pre);
         }
 
         BackgroundRunnable body = new BackgroundRunnable(this);
@@ -29,7 +27,7 @@ public abstract class BackgroundTask {
     public void onForeground() {
     }
 
-    public void runWork() throws AppException, IOException {
+    public void runWork() throws Exception {
     }
 
     public void onFallback() {

@@ -5,7 +5,7 @@ package app.ui;
  * displayed at the top identifying the current screen.
  * 
  */
-public abstract class BannerScreen extends Screen {
+public abstract class BannerScreen extends Form {
     private String bannerText;
     /**
      * Initialized at declaration so it exists before the constructor calls setText.
@@ -15,14 +15,14 @@ public abstract class BannerScreen extends Screen {
     private Command backCommand;
 
     /**
-     * Creates a new {@link Screen} instance.
+     * Creates a new {@link Form} instance.
      */
     public BannerScreen(String text) {
         this(text, "banner");
     }
 
     /**
-     * Creates a new {@link Screen} instance using the banner defined by
+     * Creates a new {@link Form} instance using the banner defined by
      * <code>bannerText</code>.
      * 
      * @param text
@@ -46,7 +46,7 @@ public abstract class BannerScreen extends Screen {
     public final void setText(String text) {
         this.label.setText(text);
         // Also runs during construction, before initLayout has built the layout.
-        refresh();
+        repaint();
     }
 
     public final String getText() {
@@ -62,17 +62,31 @@ public abstract class BannerScreen extends Screen {
         addCommand(backCommand);
     }
 
-    public void initLayout() {
+    /**
+     * Shows the image in the banner row.
+     */
+    public final void setBanner(final Image banner) {
+        titleLabel.setIcon(banner);
+    }
+
+    /**
+     * Shows the image as the icon of the screen's title bar.
+     */
+    public final void setBannerIcon(final Image icon) {
+        getTitleItem().setIcon(icon);
+    }
+
+    protected void initLayout() {
         setTheme(new DefaultTheme());
 
-        GridPanel panel = new GridPanel(new GridLayout(2));
-        panel.getLayoutStyle().setPadding(2, 2, 2, 2);
+        Container panel = new Container(new GridLayout(2));
+        panel.getLayout().setPadding(2, 2, 2, 2);
 
         // Add the title band/text:
-        titleLabel = new Label(Navigator.getBanner(this.bannerText));
-        titleLabel.getLayoutStyle().setMargin(4);
-        titleLabel.getBorderStyle().setMargin(4);
-        titleLabel.getTextStyle().setMargin(4);
+        titleLabel = new Label(Navigator.getImage(this.bannerText));
+        titleLabel.getLayout().setMargin(4);
+        titleLabel.getLayout().setMargin(4);
+        titleLabel.getLayout().setMargin(4);
         titleLabel.setCentered(true);
 
         panel.add(titleLabel);
@@ -80,13 +94,13 @@ public abstract class BannerScreen extends Screen {
         // Set layout style for the label:
         Style titleFont = Navigator.getStyle("titleFont");
         this.label.setStyleName("LabelMultilineCenter");
-        this.label.getLayoutStyle().setStyle(titleFont);
-        this.label.getTextStyle().setStyle(titleFont);
+        this.label.getLayout().setStyle(titleFont);
+        this.label.getLayout().setStyle(titleFont);
 
         // Blank or null text adds no label row.
         if (!TextUtils.isEmpty(this.label.getText())) {
             panel.add(this.label);
         }
-        addItem("North", panel);
+        add("North", panel);
     }
 }

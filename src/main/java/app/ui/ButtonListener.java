@@ -13,7 +13,7 @@ final class ButtonListener implements CommandListener {
     /**
      * Records the pressed key so handleAction knows which button fired.
      */
-    public final void actionPerformed(CommandEvent event) {
+    public final void commandAction(CommandEvent event) {
         VirtualKeyboard.setSelectedKey(this.owner, this.button);
     }
 }

@@ -11,7 +11,7 @@ final class CreateAccountTask extends WaitScreen {
     }
 
     public final void runWork() {
-        Api session = AppHelper.getSession();
+        ApiClient session = Navigator.getSession();
 
         // The e-mail is stored in title and the password in query, the fields that Lookup's
         // two-argument constructor sets.
@@ -31,18 +31,18 @@ final class CreateAccountTask extends WaitScreen {
         // Only the exact text "success" counts. Any other result, including a null result after a
         // failed runWork, shows an alert.
         if ("success".equals(result)) {
-            AppHelper.setProfile(profile);
+            Navigator.setProfile(profile);
             RecordStorage.saveLogin(profile);
-            AppHelper.showHome();
+            Navigator.showMainMenu();
             return;
         }
 
-        String message = Api.errorMessage(result);
+        String message = ApiClient.getErrorMessage(result);
         if (message == null) {
             // Used when the server result has no mapped message.
             message = "could_not_create_account_error";
         }
 
-        AppHelper.showAlert(message, 5, 0L);
+        Navigator.showMessage(message, 5, 0L);
     }
 }

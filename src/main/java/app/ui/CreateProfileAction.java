@@ -12,22 +12,22 @@ final class CreateProfileAction implements CommandListener {
         String key = null;
 
         // Checks run in order and the first failure wins; only the field that failed is cleared.
-        if (StringUtil.isEmpty(ownerForm.firstName.getText())) {
+        if (TextUtils.isEmpty(ownerForm.firstName.getText())) {
             key = "please_enter_your_first_name";
             ownerForm.firstName.clear();
-        } else if (StringUtil.isEmpty(ownerForm.lastName.getText())) {
+        } else if (TextUtils.isEmpty(ownerForm.lastName.getText())) {
             key = "please_enter_your_last_name";
             ownerForm.lastName.clear();
-        } else if (StringUtil.isEmpty(ownerForm.email.getText())) {
+        } else if (TextUtils.isEmpty(ownerForm.email.getText())) {
             key = "please_enter_e-mail_address";
             ownerForm.email.clear();
-        } else if (!StringUtil.isEmail(ownerForm.email.getText())) {
+        } else if (!TextUtils.isEmail(ownerForm.email.getText())) {
             key = "please_enter_valid_e-mail_address";
             ownerForm.email.clear();
-        } else if (StringUtil.isEmpty(ownerForm.password.getText())) {
+        } else if (TextUtils.isEmpty(ownerForm.password.getText())) {
             key = "please_enter_password";
             ownerForm.password.clear();
-        } else if (!StringUtil.isValidPassword(ownerForm.password.getText())) {
+        } else if (!TextUtils.isValidPassword(ownerForm.password.getText())) {
             key = "password_invalid";
             ownerForm.password.clear();
         } else if (!ownerForm.password.getText().equals(ownerForm.verifyPassword.getText())) {
@@ -37,13 +37,13 @@ final class CreateProfileAction implements CommandListener {
         }
 
         // An empty key means every check passed.
-        if (!StringUtil.isEmpty(key)) {
-            AppHelper.showAlert(key, 5, 0L);
+        if (!TextUtils.isEmpty(key)) {
+            Navigator.showMessage(key, 5, 0L);
             return;
         }
 
         CreateProfileScreen currentScreen = screen;
-        String message = AppHelper.getString("creating_account") + "...";
+        String message = Navigator.getString("creating_account") + "...";
         // The account is created off the UI thread while the wait screen shows this message.
         new CreateAccountTask(currentScreen, message).execute();
     }

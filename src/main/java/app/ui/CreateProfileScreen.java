@@ -20,43 +20,43 @@ public final class CreateProfileScreen extends BannerScreen {
 
         // Five rows, one per field; column 0 holds the label and column 1 holds the input.
         GridLayout grid = new GridLayout(5, 2);
-        GridPanel panel = new GridPanel(grid);
+        Container panel = new Container(grid);
 
         firstName = new TextField();
         lastName = new TextField();
 
-        addLabeledField(panel, grid, 0, AppHelper.getString("first_name") + ":", firstName);
-        addLabeledField(panel, grid, 1, AppHelper.getString("last_name") + ":", lastName);
+        addLabeledField(panel, grid, 0, Navigator.getString("first_name") + ":", firstName);
+        addLabeledField(panel, grid, 1, Navigator.getString("last_name") + ":", lastName);
 
         email = new TextField();
-        email.setConstraints(1);
-        addLabeledField(panel, grid, 2, AppHelper.getString("e-mail") + ":", email);
+        email.setConstraint(1);
+        addLabeledField(panel, grid, 2, Navigator.getString("e-mail") + ":", email);
 
         password = new TextField();
-        password.setConstraints(65536);
-        addLabeledField(panel, grid, 3, AppHelper.getString("password") + ":", password);
+        password.setConstraint(65536);
+        addLabeledField(panel, grid, 3, Navigator.getString("password") + ":", password);
 
         verifyPassword = new TextField();
         // Uses the same constraint as password so both entries behave alike.
-        verifyPassword.setConstraints(65536);
-        addLabeledField(panel, grid, 4, AppHelper.getString("verify_password") + ":", verifyPassword);
+        verifyPassword.setConstraint(65536);
+        addLabeledField(panel, grid, 4, Navigator.getString("verify_password") + ":", verifyPassword);
 
         // The form sits in the centre with the sign-up button below it.
-        addItem((Object) "Center", (Widget) panel);
+        add("Center", panel);
 
         Button signUp = new Button("sign_up");
         signUp.setAction(new CreateProfileAction(this));
-        addItem((Object) "South", (Widget) signUp);
+        add("South", signUp);
 
         // Back leaves the form for the login screen without creating an account.
         setBackAction(new BackCommandListener(this));
-        setTitle(AppHelper.signUpTitle);
+        setTitle(Navigator.signUpTitle);
     }
 
     /**
      * Both cells in a row get the same anchor, and the field is made editable before it is added.
      */
-    private static void addLabeledField(GridPanel panel, GridLayout grid, int row, String label, TextField field) {
+    private static void addLabeledField(Container panel, GridLayout grid, int row, String label, TextField field) {
         GridCell cell = grid.getCell(row, 0);
         cell.setAnchor(49);
         panel.add(cell, new Label(label));

@@ -4,8 +4,8 @@ final class CreateStationAction implements CommandListener {
     CreateStationAction(final MainMenuScreen screen) {
     }
 
-    public final void onCommand(final Command command) {
+    public final void commandAction(final CommandEvent event) {
         // Opens the create-station screen. The screen argument is not kept.
-        AppHelper.openCreateStation();
+        Navigator.showMain();
     }
 }

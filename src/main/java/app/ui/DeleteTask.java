@@ -14,14 +14,14 @@ final class DeleteTask extends BackgroundTask
 
 	public final void runWork()
 	{
-		Api session = AppHelper.getSession();
-		// items is read while only itemVector shrinks, so indexes stay valid through the loop.
+		ApiClient session = Navigator.getSession();
+		// items is read while only itemList shrinks, so indexes stay valid through the loop.
 		for(int i = screen.items.length - 1; i >= 0; i--)
 		{
 			if(screen.items[i].loaded)
 			{
 				if(session.removeStation(screen.items[i]))
-				                        screen.itemVector.removeElement(screen.items[i]);
+				                        screen.itemList.removeElement(screen.items[i]);
 			}
 		}
 	}
@@ -29,9 +29,9 @@ final class DeleteTask extends BackgroundTask
 	public final void onFallback()
 	{
 		super.onFallback();
-		// items is rebuilt from itemVector, so stations whose removal failed stay listed.
-		screen.items = new TrackInfo[screen.itemVector.size()];
-		screen.itemVector.copyInto(screen.items);
+		// items is rebuilt from itemList, so stations whose removal failed stay listed.
+		screen.items = new TrackInfo[screen.itemList.size()];
+		screen.itemList.copyInto(screen.items);
 		screen.list.setModel(new ListModel(screen.items));
 		screen.exitEditMode();
 	}

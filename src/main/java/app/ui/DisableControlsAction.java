@@ -12,13 +12,13 @@ final class DisableControlsAction implements Runnable {
      * icon still reflects the current mute state.
      */
     public final void run() {
-            screen.getPauseButton().setImage(AppHelper.getResource("pause-dis"));
-            screen.getPauseButton().setEnabled(false);
-            screen.getVolumeDownButton().setImage(AppHelper.getResource("voldown-dis"));
-            screen.getVolumeDownButton().setEnabled(false);
-            screen.getVolumeUpButton().setImage(AppHelper.getResource("volup-dis"));
-            screen.getVolumeUpButton().setEnabled(false);
-            screen.getMuteButton().setImage(AppHelper.getResource(screen.isMuted() ? "unmute-dis" : "mute-dis"));
-            screen.getMuteButton().setEnabled(false);
+            PlayerScreen.getPauseButton(screen).setIcon(Navigator.getImage("pause-dis"));
+            PlayerScreen.getPauseButton(screen).setEnabled(false);
+            PlayerScreen.getVolumeDownButton(screen).setIcon(Navigator.getImage("voldown-dis"));
+            PlayerScreen.getVolumeDownButton(screen).setEnabled(false);
+            PlayerScreen.getVolumeUpButton(screen).setIcon(Navigator.getImage("volup-dis"));
+            PlayerScreen.getVolumeUpButton(screen).setEnabled(false);
+            PlayerScreen.getMuteButton(screen).setIcon(Navigator.getImage(PlayerScreen.isMuted(screen) ? "unmute-dis" : "mute-dis"));
+            PlayerScreen.getMuteButton(screen).setEnabled(false);
     }
 }

@@ -7,7 +7,7 @@ final class DisconnectListener implements CommandListener {
         this.owner = owner;
     }
 
-    public final void commandAction(ActionEvent command) {
+    public final void commandAction(CommandEvent command) {
         final Command cmdYes = new Command("yes");
         final Command cmdNo = new Command("no");
 
@@ -38,7 +38,7 @@ final class DisconnectListener implements CommandListener {
             RecordStorage.saveLogin(profile);
 
             // Back to Home.
-            Navigator.showHome();
+            Navigator.showMainMenu();
         }
     }
 }

@@ -13,7 +13,7 @@ final class DoneCommand extends Command
 		this.screen = screen;
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		// Asks before deleting the marked stations; with none marked, this only ends editing.
 		screen.confirmDelete();

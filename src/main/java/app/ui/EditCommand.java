@@ -13,7 +13,7 @@ final class EditCommand extends Command
 		this.screen = screen;
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		// Switches the screen to edit mode, where selecting marks stations.
 		screen.enterEditMode();

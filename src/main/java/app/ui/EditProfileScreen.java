@@ -27,7 +27,7 @@ public final class EditProfileScreen extends BannerScreen {
 		// Five rows and two columns: labels go in column 0, fields in column 1, rows 0 to 4 as
 		// used below.
 		final GridLayout fieldLayout = new GridLayout(5, 2);
-		final GridPanel fields = new GridPanel(fieldLayout);
+		final Container fields = new Container(fieldLayout);
 
 		firstNameField = new TextField();
 		lastNameField = new TextField();
@@ -35,15 +35,15 @@ public final class EditProfileScreen extends BannerScreen {
 		addLabeledField(fields, fieldLayout, 1, Navigator.getString("last_name") + ":", lastNameField);
 
 		emailField = new TextField();
-		emailField.setConstraints(1);
+		emailField.setConstraint(1);
 		addLabeledField(fields, fieldLayout, 2, Navigator.getString("e-mail") + ":", emailField);
 
 		passwordField = new TextField();
 		// Both password fields use the same input constraint.
-		passwordField.setConstraints(65536);
+		passwordField.setConstraint(65536);
 		addLabeledField(fields, fieldLayout, 3, Navigator.getString("password") + ":", passwordField);
 		verifyPasswordField = new TextField();
-		verifyPasswordField.setConstraints(65536);
+		verifyPasswordField.setConstraint(65536);
 		addLabeledField(fields, fieldLayout, 4, Navigator.getString("verify_password") + ":",
 			verifyPasswordField);
 
@@ -59,7 +59,7 @@ public final class EditProfileScreen extends BannerScreen {
 	/**
 	 * i is the row and must be below the layout's five rows. Both cells use the same anchor.
 	 */
-	private static void addLabeledField(final GridPanel panel, final GridLayout box, final int i,
+	private static void addLabeledField(final Container panel, final GridLayout box, final int i,
 			final String labelText, final TextField field) {
 
 		final GridCell labelCell = box.getCell(i, 0);

@@ -12,13 +12,13 @@ final class EnableControlsAction implements Runnable {
      * muted. Resource names must stay in step with DisableControlsAction.
      */
     public final void run() {
-            screen.getPauseButton().setImage(AppHelper.getResource("pause"));
-            screen.getPauseButton().setEnabled(true);
-            screen.getVolumeDownButton().setImage(AppHelper.getResource("voldown"));
-            screen.getVolumeDownButton().setEnabled(true);
-            screen.getVolumeUpButton().setImage(AppHelper.getResource("volup"));
-            screen.getVolumeUpButton().setEnabled(true);
-            screen.getMuteButton().setImage(AppHelper.getResource(screen.isMuted() ? "unmute" : "mute"));
-            screen.getMuteButton().setEnabled(true);
+            PlayerScreen.getPauseButton(screen).setIcon(Navigator.getImage("pause"));
+            PlayerScreen.getPauseButton(screen).setEnabled(true);
+            PlayerScreen.getVolumeDownButton(screen).setIcon(Navigator.getImage("voldown"));
+            PlayerScreen.getVolumeDownButton(screen).setEnabled(true);
+            PlayerScreen.getVolumeUpButton(screen).setIcon(Navigator.getImage("volup"));
+            PlayerScreen.getVolumeUpButton(screen).setEnabled(true);
+            PlayerScreen.getMuteButton(screen).setIcon(Navigator.getImage(PlayerScreen.isMuted(screen) ? "unmute" : "mute"));
+            PlayerScreen.getMuteButton(screen).setEnabled(true);
     }
 }

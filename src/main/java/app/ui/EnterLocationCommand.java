@@ -13,11 +13,11 @@ final class EnterLocationCommand extends Command
 		this.screen = screen;
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		String s;
 		// просим ввести адрес искомого местоположения
-		if((s = AppHelper.promptText("type_city_address", "")) != null) // если что-то введено
+		if((s = Navigator.promptText("type_city_address", "")) != null) // если что-то введено
 		{
 			// Any non-null answer, even an empty one, replaces the address and reloads the list at
 			// once.

@@ -9,9 +9,9 @@ final class ExitAction implements CommandListener
 	{
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		// The screen argument is not kept; this only exits the application.
-		AppHelper.exit();
+		Navigator.getMidlet().notifyDestroyed();
 	}
 }

@@ -9,9 +9,9 @@ final class ForgotPasswordAction implements CommandListener
 	{
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		// The screen argument is not kept; this only opens the forgot-password screen.
-		AppHelper.showForgotPassword();
+		Navigator.showForgotPassword();
 	}
 }

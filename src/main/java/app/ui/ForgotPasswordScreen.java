@@ -16,28 +16,28 @@ public final class ForgotPasswordScreen extends BannerScreen
 	protected final void initLayout()
 	{
 		super.initLayout();
-		GridPanel panel = new GridPanel(new BoxLayout(2));
+		Container panel = new Container(new BoxLayout(2));
 
 		// поле для e-mail
-		(emailField = new TextField()).setConstraints(1);
+		(emailField = new TextField()).setConstraint(1);
 
 		// кнопка "сброс пароля"
 		Button button;
 		button = new Button("reset_password");
-		button.setListener(new ResetPasswordAction(this));
+		button.setAction(new ResetPasswordAction(this));
 
 		// надпись про сброс пароля
 		LocalizedLabel label;
-		(label = new LocalizedLabel("send_email_reset_password")).setStyle("LabelMultilineCenter");
+		(label = new LocalizedLabel("send_email_reset_password")).setStyleName("LabelMultilineCenter");
 
 		// формирование окна
 		panel.add(label);
-		panel.add(new Label(AppHelper.getString("e-mail") + ":"));
+		panel.add(new Label(Navigator.getString("e-mail") + ":"));
 		panel.add(emailField);
 		panel.add(button);
 		// Back on this screen opens sign-in.
 		setBackAction(new ResetDoneAction(this));
-		addCommand(AppHelper.backCommand);
-		setPart("Center", panel);
+		addCommand(Navigator.exitCommand);
+		add("Center", panel);
 	}
 }

@@ -8,7 +8,7 @@ final class HomeListener implements CommandListener {
     HomeListener(TwitterSettings owner) {
     }
 
-    public final void commandAction(ActionEvent c) {
-        Navigator.showHome();
+    public final void commandAction(CommandEvent c) {
+        Navigator.showMainMenu();
     }
 }

@@ -21,6 +21,7 @@ public final class HttpFetcher implements Runnable
 	private AdClient listener; // получатель уведомлений
 	private String url; // адрес
 	private byte[] response; // ответ
+	private boolean pending; // адрес задан, но ещё не загружен
 
 	// конструктор
 	public HttpFetcher()
@@ -40,6 +41,7 @@ public final class HttpFetcher implements Runnable
 	{
 		this.url = url;
 		response = null; // ответ очищается
+		pending = true;
 		// This wakes the worker to fetch the new url. getResponse gives null until that fetch
 		// succeeds.
 		notifyAll(); // возобновление потоков
@@ -71,11 +73,13 @@ public final class HttpFetcher implements Runnable
 					{
 						// The lock is held for the whole fetch, so setUrl and setHeader block
 						// until it ends.
-						wait();
+						// A setUrl made before the worker waits is not lost.
+						while(!pending) wait();
 					}
 					catch(InterruptedException exception)
 					{
 					}
+					pending = false;
 
 					System.out.println(url);
 					connection = (HttpConnection) Connector.open(url); // пытаемся открыть соединение

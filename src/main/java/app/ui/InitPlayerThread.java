@@ -13,16 +13,16 @@ final class InitPlayerThread extends Thread {
      */
     public final void run() {
         try {
-            screen.loadPlayer(screen.getNextPlayer());
-            screen.buildTitle(screen.getNextPlayer());
-            screen.postArtRefresh();
+            PlayerScreen.selectTrack(screen, PlayerScreen.getNextPlayer(screen));
+            PlayerScreen.loadArt(screen, PlayerScreen.getNextPlayer(screen));
+            PlayerScreen.postArtUpdate(screen);
 
-            synchronized (screen.getLock()) {
-                screen.setReady(true);
-                screen.getLock().notify();
+            synchronized (PlayerScreen.getLock(screen)) {
+                PlayerScreen.setReady(screen, true);
+                PlayerScreen.getLock(screen).notify();
             }
 
-            screen.postRefresh();
+            PlayerScreen.postControlsUpdate(screen);
         } catch (final Throwable t) {
         }
     }

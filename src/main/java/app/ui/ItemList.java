@@ -25,10 +25,10 @@ public class ItemList {
         items.removeAllElements();
         // Walks from the last index down to 0, adding one new Item per source entry.
         for (int i = -1 + categories.getCount(); i >= 0; i--) {
-            final Item current
-            =               new Item();
-            categories.getName(i).toLowerCase();
-            categories.getValue(i);
+            final StringPair current
+            =               new StringPair();
+            current.key = categories.getName(i).toLowerCase();
+            current.value = categories.getValue(i);
             items.addElement(current);
         }
     }

@@ -7,7 +7,7 @@ final class ItemSelectListener implements CommandListener {
         this.owner = owner;
     }
 
-    public final void commandAction(ActionEvent event) {
+    public final void commandAction(CommandEvent event) {
         // The model holds the TrackInfo array set by LoadItemsTask, so the selected item is a
         // TrackInfo.
         owner.openItem((TrackInfo) owner.list.getSelectedItem());

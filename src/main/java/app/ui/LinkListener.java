@@ -14,10 +14,10 @@ final class LinkListener implements CommandListener {
 	 * Opens the current art's url through the MIDlet. Does nothing when there is no art yet; a
 	 * missing handler is ignored.
 	 */
-	public void onCommandSelected(CommandEvent evt) {
+	public void commandAction(CommandEvent evt) {
 	    if (PlayerScreen.getCurrentArt(screen) != null) {
 			try {
-				MIDlet midlet = (MIDlet) App.getMidlet();
+				MIDlet midlet = (MIDlet) Navigator.getMidlet();
 				Art art = PlayerScreen.getCurrentArt(screen);
 				midlet.platformRequest(art.url);
 			} catch (ConnectionNotFoundException e) {

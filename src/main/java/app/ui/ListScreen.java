@@ -27,22 +27,22 @@ public abstract class ListScreen extends BannerScreen {
 
     public void onShow() {
         super.onShow();
-        if (Navigator.hasHomeCommand()) {
+        if (Navigator.isPlayerShown()) {
             // Removing before adding keeps the home command single and places it last.
-            this.removeCommand(Navigator.homeCommand);
-            this.addCommand(Navigator.homeCommand);
+            this.removeCommand(Navigator.playerCommand);
+            this.addCommand(Navigator.playerCommand);
         }
 
         // Reload items.
         reloadItems();
     }
-    public void initLayout() {
+    protected void initLayout() {
         super.initLayout();
         this.list = new ChoiceList();
         this.list.setRenderer(new StationListRenderer(false));
         this.list.setSelectedIndex(0);
-        this.list.setListener(new ItemSelectListener(this));
-        addItem("Center", this.list);
+        this.list.setAction(new ItemSelectListener(this));
+        add("Center", this.list);
     }
     public final void reloadItems() {
         // Invoke Wait Screen
@@ -60,6 +60,6 @@ public abstract class ListScreen extends BannerScreen {
      *            the selected item
      */
     protected void openItem(TrackInfo item) {
-        Navigator.play(item);
+        Navigator.showPlayer(item);
     }
 }

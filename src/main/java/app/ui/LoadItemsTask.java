@@ -21,11 +21,11 @@ final class LoadItemsTask extends WaitScreen {
                 // Also log the item.
                 item.logTrack(Navigator.getProfile());
                 // Now keep a reference of the image for display.
-                String favicon = item.favicon;
-                // The static images map is keyed by favicon URL, so each URL is fetched once for
+                String favicon = item.label;
+                // The static artCache map is keyed by label URL, so each URL is fetched once for
                 // all list screens.
-                if (!StationListRenderer.images.containsKey(favicon)) {
-                    StationListRenderer.images.put(favicon, HttpRequest.fetchImage(favicon, 40, 40));
+                if (!StationListRenderer.artCache.containsKey(favicon)) {
+                    StationListRenderer.artCache.put(favicon, HttpRequest.fetchImage(favicon, 40, 40));
                 }
             }
         }
@@ -34,9 +34,9 @@ final class LoadItemsTask extends WaitScreen {
     public void onFallback() {
         super.onFallback();
         // Runs after runWork. The model is built from whatever items holds, including null.
-        this.owner.list.setModel(new TrackListModel(this.owner.items));
+        this.owner.list.setModel(new ListModel(this.owner.items));
         this.owner.list.setSelected(0, true);
         // Add the title label again.
-        this.owner.append(this.owner.titleLabel);
+        this.owner.add(this.owner.titleLabel);
     }
 }

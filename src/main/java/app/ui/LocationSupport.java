@@ -16,7 +16,7 @@ public final class LocationSupport {
     public static synchronized boolean initEngine() {
         if (engine == null) {
             try {
-                engine = Class.forName("bin.ef").newInstance();
+                engine = Class.forName("app.ui.DelegatingLocationProvider").newInstance();
             } catch (Throwable e) {}
         }
         return engine != null;

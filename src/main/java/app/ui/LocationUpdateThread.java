@@ -14,7 +14,7 @@ final class LocationUpdateThread extends Thread {
      * Sends the coordinates captured at construction, not the current lastCoordinates.
      */
     public final void run() {
-        Api session = AppHelper.getSession();
+        ApiClient session = Navigator.getSession();
         session.updateLocation(coordinates);
     }
 }

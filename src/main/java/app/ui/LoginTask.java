@@ -23,7 +23,7 @@ final class LoginTask extends BackgroundTask
 
 		try
 		{
-			Api session = AppHelper.getSession();
+			ApiClient session = Navigator.getSession();
 			loggedIn = session.loginWithProfile(account);
 			if(loggedIn) // если успешно
 			{
@@ -44,9 +44,9 @@ final class LoginTask extends BackgroundTask
 		{
 			// If saving or loading the profile throws after a good login, this still counts as
 			// signed in; otherwise failure shows an alert and stays.
-			AppHelper.setProfile(account);
-			AppHelper.goBack();
+			Navigator.setProfile(account);
+			Navigator.goBack();
 		}
-		else AppHelper.showAlert("login_failed_message", 5, 0L);
+		else Navigator.showMessage("login_failed_message", 5, 0L);
 	}
 }

@@ -17,13 +17,13 @@ public final class MainMenuScreen extends BannerScreen {
 
         final MenuListener listener = new MenuListener(this);
 
-        createButton = new Button(AppHelper.getResource("create_station"));
+        createButton = new Button(Navigator.getString("create_station"));
         createButton.setStyleName("ImageButton");
         createButton.setIconName("create_station");
         createButton.setItemListener(listener);
         createButton.setAction(new CreateStationAction(this));
 
-        final Button myStationsButton = new Button(AppHelper.getResource("my_stations"));
+        final Button myStationsButton = new Button(Navigator.getString("my_stations"));
         myStationsButton.setStyleName("ImageButton");
         myStationsButton.setIconName("my_stations");
         myStationsButton.setItemListener(listener);
@@ -35,10 +35,10 @@ public final class MainMenuScreen extends BannerScreen {
             // When the location engine is not ready, the same button uses the
             // "stations_by_location" icon instead.
             if (LocationSupport.isEngineReady()) {
-                nearbyButton = new Button(AppHelper.getResource("nearby_stations"));
+                nearbyButton = new Button(Navigator.getString("nearby_stations"));
                 nearbyButton.setIconName("nearby_stations");
             } else {
-                nearbyButton = new Button(AppHelper.getResource("nearby_stations"));
+                nearbyButton = new Button(Navigator.getString("nearby_stations"));
                 nearbyButton.setIconName("stations_by_location");
             }
 
@@ -47,13 +47,13 @@ public final class MainMenuScreen extends BannerScreen {
             nearbyButton.setAction(new NearbyStationsAction(this));
         }
 
-        final Button trendingButton = new Button(AppHelper.getResource("trending_stations"));
+        final Button trendingButton = new Button(Navigator.getString("trending_stations"));
         trendingButton.setStyleName("ImageButton");
         trendingButton.setIconName("trending_stations");
         trendingButton.setItemListener(listener);
         trendingButton.setAction(new TrendingStationsAction(this));
 
-        final Button settingsButton = new Button(AppHelper.getResource("settings"));
+        final Button settingsButton = new Button(Navigator.getString("settings"));
         settingsButton.setStyleName("ImageButton");
         settingsButton.setIconName("settings");
         settingsButton.setItemListener(listener);
@@ -62,7 +62,7 @@ public final class MainMenuScreen extends BannerScreen {
         Container innerPanel;
         // Wide screens get GridLayout(1, 5), others GridLayout(2, 3). Both have room for all five
         // buttons.
-        if (AppHelper.isWideScreen()) {
+        if (Navigator.isNonStandardHeight()) {
             innerPanel = new Container(new GridLayout(1, 5));
         } else {
             innerPanel = new Container(new GridLayout(2, 3));
@@ -74,8 +74,8 @@ public final class MainMenuScreen extends BannerScreen {
         innerPanel.add(trendingButton);
         innerPanel.add(settingsButton);
 
-        addAt("Center", innerPanel);
-        setBanner(AppHelper.defaultBanner);
+        add("Center", innerPanel);
+        setBanner(Navigator.defaultBanner);
     }
 
     /**
@@ -83,9 +83,9 @@ public final class MainMenuScreen extends BannerScreen {
      * create button only on the first show, so later returns keep the current focus.
      */
     public final void onShow() {
-        if (AppHelper.hasAlternateBanner()) {
-            setBannerIcon(AppHelper.alternateBanner);
-            setBanner(AppHelper.alternateBanner);
+        if (Navigator.hasAlternateBanner()) {
+            setBannerIcon(Navigator.alternateBanner);
+            setBanner(Navigator.alternateBanner);
         }
 
         if (!initialized) {

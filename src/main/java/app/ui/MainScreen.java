@@ -9,7 +9,7 @@ public final class MainScreen extends Form
 	 * Text is trimmed before use; a query that is empty after trimming never starts a search.
 	 */
 	TextField searchField; // строка поиска
-	ListView stationList; // список станций
+	ChoiceList stationList; // список станций
 	/**
 	 * SearchTask fills this on its worker and reads it back when finished. It is null until the
 	 * first search.
@@ -21,39 +21,39 @@ public final class MainScreen extends Form
 	{
 		setLayout(new BoxLayout(2));
 
-		GridPanel header;
-		(header = new GridPanel(new BoxLayout(2))).getLayout().setPadding(2, 2, 2, 2);
+		Container header;
+		(header = new Container(new BoxLayout(2))).getLayout().setPadding(2, 2, 2, 2);
 
 		Label label;
-		(label = new Label(AppHelper.getText("banner"))).getLayout().setAnchor(4);
+		(label = new Label(Navigator.getImage("banner"))).getLayout().setAnchor(4);
 		header.add(label);
 
 		(label = new Label("create_station")).getLayout().setAnchor(4);
-		label.getLayout().setFont(AppHelper.getFont("titleFont"));
+		label.getLayout().setStyle(Navigator.getStyle("titleFont"));
 		header.add(label);
-		append(header);
+		add(header);
 
 		// строка поиска
 		searchField = new TextField();
 
-		GridPanel panel;
-		(panel = new GridPanel(new FlowLayout())).getLayout().setPadding(0, 0, 2, 2);
-		panel.add("North", new LocalizedLabel(AppHelper.getString("type_name_artist") + ":"));
+		Container panel;
+		(panel = new Container(new FlowLayout())).getLayout().setPadding(0, 0, 2, 2);
+		panel.add("North", new LocalizedLabel(Navigator.getString("type_name_artist") + ":"));
 		panel.add("Center", searchField);
-		append(panel);
+		add(panel);
 
 		// кнопка поиска
 		Button button;
 		button = new Button("search");
-		button.setListener(new SearchAction(this));
-		append(button);
+		button.setAction(new SearchAction(this));
+		add(button);
 
 		// список найденных станций
-		stationList = new ListView();
+		stationList = new ChoiceList();
 		stationList.setRenderer(new StationRenderer(this));
 		stationList.setSelectedIndex(0);
-		stationList.setListener(new AddStationAction(this));
-		append(stationList);
+		stationList.setAction(new AddStationAction(this));
+		add(stationList);
 	}
 
 	public final void onShow()
@@ -62,10 +62,10 @@ public final class MainScreen extends Form
 		// again.
 		searchField.setText(""); // строка пустая
 		stationList.setModel(new ListModel()); // список пустой
-		updateUi();
+		repaint();
 		addCommand(new BackCommand(this, "back"));
 		// Sign-out is offered only while a user is signed in.
-		if(AppHelper.isSignedIn()) addCommand(AppHelper.signOutCommand);
+		if(Navigator.isSignedIn()) addCommand(Navigator.signOutCommand);
 		super.onShow();
 	}
 }

@@ -19,7 +19,7 @@ final class ModeSwitchTask implements Runnable {
         VirtualKeyboard.getSelectedKey(this.owner).command.name = nextMode;
         this.owner.transitionOut = CommonTransition.createEmpty();
         this.owner.transitionIn = CommonTransition.createEmpty();
-        this.owner.revalidate();
+        this.owner.repaint();
         this.owner.addToSouth();
     }
 }

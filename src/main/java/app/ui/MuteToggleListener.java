@@ -7,8 +7,8 @@ final class MuteToggleListener implements CommandListener {
         this.screen = screen;
     }
 
-    public final void onCommand(final Command command) {
+    public final void commandAction(final CommandEvent event) {
         // toggleMute() returning true shows the "unmute" icon; false shows "mute".
-        screen.getMuteButton().setImage(AppHelper.getResource(screen.toggleMute() ? "unmute" : "mute"));
+        PlayerScreen.getMuteButton(screen).setIcon(Navigator.getImage(PlayerScreen.toggleMute(screen) ? "unmute" : "mute"));
     }
 }

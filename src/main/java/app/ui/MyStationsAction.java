@@ -4,8 +4,8 @@ final class MyStationsAction implements CommandListener {
     MyStationsAction(final MainMenuScreen screen) {
     }
 
-    public final void onCommand(final Command command) {
+    public final void commandAction(final CommandEvent event) {
         // Opens the user's stations. The screen argument is not kept.
-        AppHelper.openMyStations();
+        Navigator.showMyStations();
     }
 }

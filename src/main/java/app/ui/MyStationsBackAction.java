@@ -9,8 +9,8 @@ final class MyStationsBackAction implements CommandListener
 	{
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
-		AppHelper.goBack();
+		Navigator.goBack();
 	}
 }

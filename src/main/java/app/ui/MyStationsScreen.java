@@ -44,7 +44,7 @@ public final class MyStationsScreen extends ListScreen
 		editing = true;
 		removeCommand(editCommand);
 		// Sign-out is hidden while editing.
-		removeCommand(AppHelper.signOutCommand);
+		removeCommand(Navigator.signOutCommand);
 		addCommand(renameCommand);
 		addCommand(doneCommand);
 		list.setRenderer(new StationListRenderer(true));
@@ -68,7 +68,7 @@ public final class MyStationsScreen extends ListScreen
 		if(selection)
 		{
 			// Any answer but yes leaves edit mode and clears the marks without deleting.
-			if((selected = AppHelper.showChoice("delete_selected_stations_confirmation", new Command[] { yes, no }, no, 0L)) != yes)
+			if((selected = Navigator.showDialog("delete_selected_stations_confirmation", new Command[] { yes, no }, no, 0L)) != yes)
 			{
 				exitEditMode();
 			}
@@ -90,7 +90,7 @@ public final class MyStationsScreen extends ListScreen
 		// With nothing selected there is nothing to rename.
 		if((station = (TrackInfo) list.getSelectedItem()) == null) return; // не задано станции для переименования
 		String s;
-		if(!AdClient.isBlank(s = AppHelper.promptText("enter_new_station_name", station.name))) // не пустая
+		if(!TextUtils.isEmpty(s = Navigator.promptText("enter_new_station_name", station.name))) // не пустая
 		{
 			new RenameTask(this, station, s).execute(); // замена названия
 		}
@@ -100,14 +100,14 @@ public final class MyStationsScreen extends ListScreen
 	protected final void openItem(TrackInfo station)
 	{
 		if(editing) station.loaded = !station.loaded;
-		else AppHelper.playStation(station);
+		else Navigator.showPlayer(station);
 	}
 
 	// заполнение списка
 	protected final TrackInfo[] fetchItems()
 	{
-		Api session = AppHelper.getSession();
-		Vector vector = session.getUserStations(AppHelper.getProfile());
+		ApiClient session = Navigator.getSession();
+		Vector vector = session.getUserStations(Navigator.getProfile());
 		// The list keeps the order the session returned.
 		TrackInfo stations[] = new TrackInfo[vector.size()];
 		vector.copyInto(stations);
@@ -121,7 +121,7 @@ public final class MyStationsScreen extends ListScreen
 		removeCommand(renameCommand);
 		removeCommand(doneCommand);
 		addCommand(editCommand);
-		if(AppHelper.isSignedIn()) addCommand(AppHelper.signOutCommand);
+		if(Navigator.isSignedIn()) addCommand(Navigator.signOutCommand);
 		list.setRenderer(imageCache);
 		// Every deletion mark is cleared, and items is expected to be set here.
 		int i = items.length - 1;

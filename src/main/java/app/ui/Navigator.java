@@ -3,6 +3,7 @@ package app.ui;
 import com.ymo.soundtrckr.midlet.SoundtrackerMidlet;
 
 import java.util.Hashtable;
+import java.util.Vector;
 
 import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
@@ -15,12 +16,22 @@ import javax.microedition.rms.RecordStoreException;
 public final class Navigator {
 	public static final Command exitCommand = new ExitCommand("exit");
 	public static final Command playerCommand;
+	public static final Command signOutCommand;
+
+	/** The banner image, set with the resources. */
+	public static Image defaultBanner;
+	/** The ad image (Art) shown as the main menu banner once an ad is loaded; null until then. */
+	public static Image alternateBanner;
+	/** The sign-up screen title, set with the strings. */
+	public static String signUpTitle;
 
 	static {
-		// the sign-out command is created but not kept
-		new SignOutCommand("sign_out");
+		signOutCommand = new SignOutCommand("sign_out");
 		playerCommand = new PlayerCommand("player");
 	}
+
+	/** The screens shown through this class, oldest first; the last is the current one. */
+	private static final Vector history = new Vector();
 
 	private static boolean broadcastMusic;
 	private static boolean reportLocation;
@@ -47,7 +58,58 @@ public final class Navigator {
 		if (mainMenu == null) {
 			mainMenu = new MainMenuScreen();
 		}
-		mainMenu.show();
+		// The main menu is the root: nothing before it is returned to.
+		history.removeAllElements();
+		remember(mainMenu).show();
+	}
+
+	/**
+	 * Records a screen about to be shown. A screen already in the history drops the screens
+	 * shown after it, so returning to a reused screen does not grow the history.
+	 */
+	private static Form remember(final Form screen) {
+		final int index = history.indexOf(screen);
+		if (index >= 0) {
+			history.setSize(index + 1);
+		} else {
+			history.addElement(screen);
+		}
+		return screen;
+	}
+
+	/**
+	 * Shows the screen that opened the current one; the main menu when there is none.
+	 */
+	public static void goBack() {
+		if (!history.isEmpty()) {
+			history.removeElementAt(history.size() - 1);
+		}
+		if (history.isEmpty()) {
+			showMainMenu();
+		} else {
+			((Form) history.lastElement()).show();
+		}
+	}
+
+	/**
+	 * The start-up Twitter login failed: offers to try it again, else shows the sign-in choice.
+	 */
+	public static void showRetry() {
+		final Command retry = new Command("retry");
+		final Command cancel = new Command("cancel");
+		if (showDialog("twitter_login_retry", new Command[] { retry, cancel }, retry, 0) == retry) {
+			new RadioStartTask(midlet).run();
+		} else {
+			showSignIn2();
+		}
+	}
+
+	public static boolean isSignedIn() {
+		return (profile != null);
+	}
+
+	public static boolean hasAlternateBanner() {
+		return (alternateBanner != null);
 	}
 
 	public static SoundtrackerMidlet getMidlet() {
@@ -70,28 +132,28 @@ public final class Navigator {
 		if (myStations == null) {
 			myStations = new MyStationsScreen();
 		}
-		myStations.show();
+		remember(myStations).show();
 	}
 
 	public static void showNearby() {
 		if (nearby == null) {
 			nearby = new NearbyStationsScreen();
 		}
-		nearby.show();
+		remember(nearby).show();
 	}
 
 	public static void showTrending() {
 		if (trending == null) {
 			trending = new TrendingScreen();
 		}
-		trending.show();
+		remember(trending).show();
 	}
 
 	public static void showPlayer(final TrackInfo station) {
 		if (player == null) {
 			player = new PlayerScreen();
 		}
-		player.show();
+		remember(player).show();
 		player.setStation(station);
 	}
 
@@ -99,7 +161,7 @@ public final class Navigator {
 	 * Requires showPlayer to have run at least once, since it creates the player screen.
 	 */
 	public static void refreshPlayer() {
-		player.show();
+		remember(player).show();
 	}
 
 	/**
@@ -164,17 +226,17 @@ public final class Navigator {
 
 	public static void showSignIn() {
 		final SignInScreen screen = new SignInScreen();
-		screen.show();
+		remember(screen).show();
 	}
 
 	public static void showTwitterLogin() {
 		final TwitterLoginScreen screen = new TwitterLoginScreen();
-		screen.show();
+		remember(screen).show();
 	}
 
 	public static void showTwitterSettings() {
 		final TwitterSettings screen = new TwitterSettings();
-		screen.show();
+		remember(screen).show();
 	}
 
 	public static void showSplash() {
@@ -184,24 +246,24 @@ public final class Navigator {
 
 	public static void showCreateProfile() {
 		final CreateProfileScreen screen = new CreateProfileScreen();
-		screen.show();
+		remember(screen).show();
 	}
 
 	public static void showSignIn2() {
 		final SignInScreen2 screen = new SignInScreen2();
-		screen.show();
+		remember(screen).show();
 	}
 
 	public static void showForgotPassword() {
 		final ForgotPasswordScreen screen = new ForgotPasswordScreen();
-		screen.show();
+		remember(screen).show();
 	}
 
 	public static void showMain() {
 		if (main == null) {
 			main = new MainScreen();
 		}
-		main.show();
+		remember(main).show();
 	}
 
 	/**
@@ -212,7 +274,7 @@ public final class Navigator {
 	}
 
 	public static boolean isNonStandardHeight() {
-		return DeviceInfo.getInstance().getHeight() != 320;
+		return UiDispatcher.getInstance().getHeight() != 320;
 	}
 
 	public static void setBroadcastMusic(final boolean broadcastMusic) {
@@ -235,22 +297,22 @@ public final class Navigator {
 		if (settings == null) {
 			settings = new SettingsScreen();
 		}
-		settings.show();
+		remember(settings).show();
 	}
 
 	public static void showEditProfile() {
 		final EditProfileScreen screen = new EditProfileScreen();
-		screen.show();
+		remember(screen).show();
 	}
 
 	public static void showApplicationSettings() {
 		final ApplicationSettingsScreen screen = new ApplicationSettingsScreen();
-		screen.show();
+		remember(screen).show();
 	}
 
 	public static void showAbout() {
 		final AboutScreen screen = new AboutScreen();
-		screen.show();
+		remember(screen).show();
 	}
 
 	public static String getBuildNumber() {
@@ -266,6 +328,9 @@ public final class Navigator {
 	 */
 	public static void setArt(final Art art) {
 		Navigator.art = art;
+		if (art != null && art.bytes != null) {
+			alternateBanner = Image.createImage(art.bytes, 0, art.bytes.length);
+		}
 		if (playerPanel != null) {
 			playerPanel.setArt(art);
 		}
@@ -277,10 +342,12 @@ public final class Navigator {
 
 	public static void setResources(final ResourceStore store) {
 		resources = store;
+		defaultBanner = getImage("banner");
 	}
 
 	public static void setStrings(final Hashtable strings) {
 		Navigator.strings = strings;
+		signUpTitle = getString("sign_up");
 	}
 
 	/**
@@ -288,7 +355,7 @@ public final class Navigator {
 	 * then plain "logo".
 	 */
 	public static Image getImage(final String name) {
-		final DeviceInfo device = DeviceInfo.getInstance();
+		final UiDispatcher device = UiDispatcher.getInstance();
 		Image image = resources.getImage(name + "_" + device.getWidth() + "x" + device.getHeight());
 		if (image == null) {
 			image = resources.getImage(name);
@@ -338,12 +405,12 @@ public final class Navigator {
 		}
 
 		final TextField text = new TextField(getString(message), 3, 30);
-		text.setUiId("DialogBody");
+		text.setStyleName("DialogBody");
 		text.setFocusable(false);
 
 		dialog.setLayout(new BorderLayout());
 		dialog.add("Center", text);
-		dialog.setTransitionIn(Transitions.fade(500));
+		dialog.setTransitionIn(CommonTransition.fade(500));
 		if (buttons != null) {
 			for (int i = 0; i < buttons.length; i++) {
 				dialog.addCommand(buttons[i]);
@@ -385,11 +452,11 @@ public final class Navigator {
 		final Command cancelButton = new Command("cancel");
 
 		final TextField prompt = new TextField(getString(message) + ":", 2, 30);
-		prompt.setUiId("DialogBody");
+		prompt.setStyleName("DialogBody");
 		prompt.setFocusable(false);
 
 		final TextField input = new TextField(defaultText);
-		input.setUiId("TextArea");
+		input.setStyleName("TextArea");
 		input.requestFocus();
 
 		dialog.setLayout(new BoxLayout(2));
@@ -398,7 +465,7 @@ public final class Navigator {
 		dialog.setDefaultCommand(okButton);
 		dialog.addCommand(okButton);
 		dialog.addCommand(cancelButton);
-		dialog.setTransitionIn(Transitions.fade(500));
+		dialog.setTransitionIn(CommonTransition.fade(500));
 		dialog.getContentPane().setBorder(Border.create(6, 6, 0xa0c259));
 
 		final int preferredWidth = dialog.getPreferredWidth();

@@ -9,9 +9,9 @@ final class NearbyCancelAction implements CommandListener
 	{
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		// The screen argument is not kept; cancel only goes back.
-		AppHelper.goBack();
+		Navigator.goBack();
 	}
 }

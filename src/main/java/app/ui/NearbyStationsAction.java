@@ -4,8 +4,8 @@ final class NearbyStationsAction implements CommandListener {
     NearbyStationsAction(final MainMenuScreen screen) {
     }
 
-    public final void onCommand(final Command command) {
+    public final void commandAction(final CommandEvent event) {
         // Opens nearby stations. The screen argument is not kept.
-        AppHelper.openNearbyStations();
+        Navigator.showNearby();
     }
 }

@@ -24,11 +24,11 @@ public final class NearbyStationsScreen extends ListScreen
 		if(cityAddress == null && !LocationSupport.isEngineReady() && LocationSupport.lastCoordinates == null)
 		{
 			// задаем приглашение на ввод адреса
-			cityAddress = AppHelper.promptText("type_city_address", "");
+			cityAddress = Navigator.promptText("type_city_address", "");
 			// Only null counts as cancel here; any other answer, even empty, becomes the address.
 			if(cityAddress == null) // если не задали
 			{
-				AppHelper.goBack(); // возврат (сделать назад)
+				Navigator.goBack(); // возврат (сделать назад)
 				return;
 			}
 		}
@@ -109,7 +109,7 @@ public final class NearbyStationsScreen extends ListScreen
 		Coordinates point = LocationSupport.lastCoordinates; // координаты получены
 		if(point == null) // не определено местоположение
 		{
-			AppHelper.showAlert("unable_determine_location", 5, 0L); // неудача
+			Navigator.showMessage("unable_determine_location", 5, 0L); // неудача
 			// null means no list, and the alert has already been shown.
 			return null;
 		}
@@ -125,7 +125,7 @@ public final class NearbyStationsScreen extends ListScreen
 				bounds.top = point.getLongitude() - 0.005;
 				bounds.bottom = point.getLongitude() + 0.005;
 
-				Api session = AppHelper.getSession();
+				ApiClient session = Navigator.getSession();
 				Vector vector = session.getStationsByQuery(bounds); // получаем список станций в заданных границах
 				TrackInfo stations[] = new TrackInfo[vector.size()];
 				vector.copyInto(stations);

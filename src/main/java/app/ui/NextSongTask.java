@@ -12,12 +12,12 @@ final class NextSongTask implements Runnable {
      * "up next" line naming the artist.
      */
     public final void run() {
-            screen.getPlayButton()
-                  .setImage(screen.scaleArtDefault(screen.chooseArt(screen.getNextPlayer().art)));
+            PlayerScreen.getPlayButton(screen)
+                  .setIcon(PlayerScreen.scaleToButton(PlayerScreen.chooseArt(screen, PlayerScreen.getNextPlayer(screen).art)));
 
-            screen.getStatusLabelSecondary()
-                  .setText(new StringBuffer().append(AppHelper.getString("up_next")).append(": ")
-                                             .append(screen.getNextPlayer().track.getArtist()).toString());
-            screen.getStatusLabelSecondary().animate(100, true);
+            PlayerScreen.getStatusLabelSecondary(screen)
+                  .setText(new StringBuffer().append(Navigator.getString("up_next")).append(": ")
+                                             .append(PlayerScreen.getNextPlayer(screen).track.getArtist()).toString());
+            PlayerScreen.getStatusLabelSecondary(screen).startScroll(100, true);
     }
 }

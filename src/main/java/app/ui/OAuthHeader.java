@@ -39,7 +39,7 @@ public class OAuthHeader {
             headerValue.append(keys[i])
                        .append('=')
                        .append('"')
-                       .append(PercentEncoder.encode(
+                       .append(Widget.encodeUrl(
                             (String) params.get(keys[i]), "UTF-8"))
                        .append("\", ");
         }

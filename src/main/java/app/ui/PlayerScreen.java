@@ -18,27 +18,27 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	 * Built once at class load. The two sizes match those chooseArt uses for fetched art (70 on
 	 * large screens, 115 otherwise).
 	 */
-	private static final Image missingArtLarge = ImageUtils.scale(App.getImage("missing_album"), 115, 115);
-	private static final Image missingArtSmall = ImageUtils.scale(App.getImage("missing_album"), 70, 70);
+	private static final Image missingArtLarge = ImageUtils.scale(Navigator.getImage("missing_album"), 115, 115);
+	private static final Image missingArtSmall = ImageUtils.scale(Navigator.getImage("missing_album"), 70, 70);
 	
 	/**
 	 * 80% of the default art from scaleArt, e.g. 115x115 becomes 92x92 and 70x70 becomes 56x56.
 	 */
 	private static final Image missingArtScaled = scaleArt(defaultArt());
-	private static final String loadingText = App.getString("loading") + "...";
+	private static final String loadingText = Navigator.getString("loading") + "...";
 	
 	private Label artLabel;			// album art label
 	private Button playButton;		// displays album art or loading screen
 	private Label elapsedLabel;		// displays elapsed time of song
 	private Label remainingLabel;	// displays remaining time of song
 	private Button albumButton;		// displays the current artwork and opens its link
-	private Station currentStation;	// station to play
+	private TrackInfo currentStation;	// station to play
 	private boolean ready;			// will be true if the next song is fetched
 	private Thread timeThread;		// thread for updating elapsed and remaining display
 	private PlayerHolder currentPlayer;	// player currently in use
 	private PlayerHolder nextPlayer;	// next player to use
 	private int startCount;			// number of tracks that have been previously played on this station
-	private ProgressGauge progressBar;// progress bar for elapsed/remaining
+	private ProgressBar progressBar;// progress bar for elapsed/remaining
 	private Button pauseButton;		// pause/play button to control playback
 	private Button skipButton;		// skip button to go to the next song
 	
@@ -51,39 +51,39 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	private Button volumeUpButton;	// button to increase volume
 	private Button muteButton;		// button to mute
 	private Art currentArt;
-	private InfoLabel infoLabel;
+	private LocalizedLabel infoLabel;
 	
 	private boolean muted;			// check if muted
 	private int volume = 50;		// set default to 50% volume
 	private Command shareCommand;
 	
 	public PlayerScreen() {
-		App.setPlayerScreen(this);
+		Navigator.setPlayerPanel(this);
 		setLayout(new ScreenLayout(false));
 		setLayout(new BorderLayout());
 		
 		// for displaying album art
 		albumButton = new Button();
 		albumButton.setStyleName("ButtonPlayer");
-		albumButton.setListener(new LinkListener(this));
+		albumButton.setAction(new LinkListener(this));
 		
 		add("North", albumButton);
 		
-		setTitle(App.getResources());
+		setTitle(Navigator.getString("player"));
 		
 		Container mainPanel = new Container(new BorderLayout());
 		add("Center", mainPanel);
 		
 		// font for title
-		Style fontTitle = App.getStyle("titleFont");
+		Style fontTitle = Navigator.getStyle("titleFont");
 		
 		// set up the titleLabel text in the top center of screen
-		infoLabel = new InfoLabel();
+		infoLabel = new LocalizedLabel();
 		infoLabel.setStyleName("LabelMultilineCenter");
-		infoLabel.getConstraints().setStyle(fontTitle);
-		infoLabel.getContentConstraints().setStyle(fontTitle);
+		infoLabel.getLayout().setStyle(fontTitle);
+		infoLabel.getLayout().setStyle(fontTitle);
 		
-		if (!App.isLargeScreen()) {
+		if (!Navigator.isNonStandardHeight()) {
 			mainPanel.add("North", infoLabel);
 		}
 		
@@ -104,14 +104,14 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		centerPanel.add("Center", playButton);
 		
 		statusLabelSecondary = new Label(loadingText);
-		statusLabelSecondary.getConstraints().setPadding(0, 0, 0, 0);
-		statusLabelSecondary.getConstraints().setAlignment(1);
+		statusLabelSecondary.getLayout().setPadding(0, 0, 0, 0);
+		statusLabelSecondary.getLayout().setAlignment(1);
 		statusLabelSecondary.setWrap(true);
 		statusLabelSecondary.setWidth(missingArtScaled.getWidth());
 		centerPanel.add("South", statusLabelSecondary);
 		
 		statusLabel = new Label(loadingText);
-		statusLabel.getConstraints().setPadding(0, 0, 0, 0);
+		statusLabel.getLayout().setPadding(0, 0, 0, 0);
 		statusLabel.setWrap(true);
 		statusLabel.startScroll(50L, true);
 		
@@ -122,13 +122,13 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		// Centres the art vertically in half the form height, which is read at construction time.
 		// For example, a height of 320 gives a half of 160, and a 115 art gives (160 - 115) / 2 =
 		// 22.
-		artLabel.getConstraints().setPadding(0, 0, (totalHeight - defaultArt.getWidth()) / 2, 0);
+		artLabel.getLayout().setPadding(0, 0, (totalHeight - defaultArt.getWidth()) / 2, 0);
 		
-		if (App.isLargeScreen()) {
-			playButton.getConstraints().setPadding(6, 0, 0, (totalHeight - missingArtScaled.getWidth()) / 2);
+		if (Navigator.isNonStandardHeight()) {
+			playButton.getLayout().setPadding(6, 0, 0, (totalHeight - missingArtScaled.getWidth()) / 2);
 			statusLabelSecondary.setWidth(missingArtScaled.getWidth() * 2);
 		} else {
-			playButton.getConstraints().setPadding(0, 0, 0, (totalHeight - missingArtScaled.getWidth()) / 2);
+			playButton.getLayout().setPadding(0, 0, 0, (totalHeight - missingArtScaled.getWidth()) / 2);
 		}
 		
 		// bottom of screen
@@ -138,8 +138,8 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		Container bar = new Container(new BorderLayout());
 		southRing.add("North", bar);
 		
-		progressBar = new ProgressGauge();
-		progressBar.getConstraints().setPadding(1, 1, 0, 0);
+		progressBar = new ProgressBar();
+		progressBar.getLayout().setPadding(1, 1, 0, 0);
 		bar.add("Center", progressBar);
 		
 		elapsedLabel = new Label("00:00");
@@ -153,61 +153,61 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 
 		skipButton = new Button();
 		skipButton.setStyleName("ButtonPlayer");
-		skipButton.setIcon(App.getImage("skip-dis"));
+		skipButton.setIcon(Navigator.getImage("skip-dis"));
 		skipButton.setEnabled(false);
 		
 		volumeDownButton = new Button();
 		volumeDownButton.setStyleName("ButtonPlayer");
-		volumeDownButton.setIcon(App.getImage("voldown-dis"));
+		volumeDownButton.setIcon(Navigator.getImage("voldown-dis"));
 		volumeDownButton.setWidth(skipButton.getWidth());	// to get widths to match
 		volumeDownButton.setEnabled(false);
-		volumeDownButton.setListener(new VolumeDownListener(this));
+		volumeDownButton.setAction(new StopListener(this));
 		
 		muteButton = new Button();
 		muteButton.setStyleName("ButtonPlayer");
-		muteButton.setIcon(App.getImage("mute-dis"));
+		muteButton.setIcon(Navigator.getImage("mute-dis"));
 		muteButton.setEnabled(false);
-		muteButton.setListener(new MuteToggleListener(this));
+		muteButton.setAction(new MuteToggleListener(this));
 		
 		volumeUpButton = new Button();
 		volumeUpButton.setStyleName("ButtonPlayer");
-		volumeUpButton.setIcon(App.getImage("volup-dis"));
+		volumeUpButton.setIcon(Navigator.getImage("volup-dis"));
 		volumeUpButton.setWidth(muteButton.getWidth());	// to get widths to match
 		volumeUpButton.setEnabled(false);
-		volumeUpButton.setListener(new VolumeUpListener(this));
+		volumeUpButton.setAction(new StartListener(this));
 		
 		pauseButton = new Button();
 		pauseButton.setStyleName("ButtonPlayer");
-		pauseButton.setIcon(App.getImage("pause-dis"));
+		pauseButton.setIcon(Navigator.getImage("pause-dis"));
 		pauseButton.setEnabled(false);
 		
 		// first the vol down:
-		buttonPanel.addItem(volumeDownButton);
+		buttonPanel.add(volumeDownButton);
 		// then the volume up:  
-		buttonPanel.addItem(volumeUpButton);
+		buttonPanel.add(volumeUpButton);
 		// then pause (goes before skip):
-		buttonPanel.addItem(pauseButton);
+		buttonPanel.add(pauseButton);
 		// then skip:
-		buttonPanel.addItem(skipButton);
+		buttonPanel.add(skipButton);
 		// then mute:
-		buttonPanel.addItem(muteButton);
+		buttonPanel.add(muteButton);
 		
 		RefreshListener nextListener = new RefreshListener(this);
 		
-		skipButton.setListener(nextListener);
-		playButton.setListener(nextListener);
-		pauseButton.setListener(new PlayerStateListener(this));
+		skipButton.setAction(nextListener);
+		playButton.setAction(nextListener);
+		pauseButton.setAction(new PlayerStateListener(this));
 		
 		addCommand(new BackCommand2(this, "back"));
-		addCommand(App.exitCommand);
+		addCommand(Navigator.exitCommand);
 	}
 	
 	/**
 	 * Removing before adding means repeated calls leave a single share command. It is removed
 	 * whenever there is no profile.
 	 */
-	public void refreshShareCommand() {
-		if (App.hasProfile()) {
+	protected void onShow() {
+		if (Navigator.hasProfile()) {
 			if (shareCommand == null) {
 				shareCommand = new StopCommand(this, "share");
 			}
@@ -216,7 +216,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		} else if (shareCommand != null) {
 			removeCommand(shareCommand);
 		}
-		super.refreshShareCommand();
+		super.onShow();
 	}
 	
 	/**
@@ -224,7 +224,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	 * 
 	 * @param station	the station to use
 	 */
-	public void setStation(Station station) {
+	public void setStation(TrackInfo station) {
 		// if it's the same station don't do anything (prevents pressing
 		// the same station twice)
 		if (currentStation != null && currentStation.name.equals(station.name)) {
@@ -253,7 +253,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 				
 		statusLabel.setText(loadingText);
 		statusLabelSecondary.setText(loadingText);
-		statusLabelSecondary.refresh();
+		statusLabelSecondary.repaint();
 		
 		// close and open new players
 		closePlayer(currentPlayer);
@@ -263,35 +263,30 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		nextPlayer = new PlayerHolder(this);
 		
 		// disable the controls until the first song is playing
-		pauseButton.setIcon(App.getImage("pause-dis"));
+		pauseButton.setIcon(Navigator.getImage("pause-dis"));
 		pauseButton.setEnabled(false);
-		skipButton.setIcon(App.getImage("skip-dis"));
+		skipButton.setIcon(Navigator.getImage("skip-dis"));
 		skipButton.setEnabled(false);
 		playButton.setEnabled(false);
-		volumeDownButton.setIcon(App.getImage("voldown-dis"));
+		volumeDownButton.setIcon(Navigator.getImage("voldown-dis"));
 		volumeDownButton.setEnabled(false);
-		volumeUpButton.setIcon(App.getImage("volup-dis"));
+		volumeUpButton.setIcon(Navigator.getImage("volup-dis"));
 		volumeUpButton.setEnabled(false);
-		muteButton.setIcon(App.getImage(muted ? "unmute-dis" : "mute-dis"));
+		muteButton.setIcon(Navigator.getImage(muted ? "unmute-dis" : "mute-dis"));
 		muteButton.setEnabled(false);
+		
+		// create a thread for fetching the next song; stationThread starts it
+		createFetchThread();
 		
 		// The holders above must exist before this thread starts, because each holder receives
 		// this screen.
 		stationThread = new StartPlaybackThread(this);
 		stationThread.start();
 		
-		// create a thread for fetching the next song
-		createFetchThread();
-		
 		ready = false;
 		
-		if (!App.isLargeScreen()) {
-			infoLabel.setText(App.getString("station") + ": " + currentStation.name);
-		}
-		
-		// if there is a previously played song, close it
-		if (currentPlayer != null && null != currentPlayer.player) {
-			currentPlayer.player.close();
+		if (!Navigator.isNonStandardHeight()) {
+			infoLabel.setText(Navigator.getString("station") + ": " + currentStation.name);
 		}
 	}
 	
@@ -320,7 +315,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
     			timeThread.interrupt();
     		}
     		
-    		timeThread = new TrackInfoThread(this);
+    		timeThread = new ProgressThread(this);
     		timeThread.start();
     		startCount++;
         } else if (PlayerListener.END_OF_MEDIA.equals(event)) {
@@ -389,9 +384,9 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
     	
     	playButton.setIcon(missingArtScaled);
     	statusLabelSecondary.setText(loadingText);
-    	statusLabelSecondary.refresh();
+    	statusLabelSecondary.repaint();
     	
-    	(new TrackLoader(this)).start();
+    	(new TrackLoader(this)).execute();
     }
     
     /**
@@ -416,7 +411,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	}
 	
 	private static Image defaultArt() {
-		if (App.isLargeScreen()) {
+		if (Navigator.isNonStandardHeight()) {
 			return missingArtSmall;
 		} else {
 			return missingArtLarge;
@@ -431,13 +426,13 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	 * A null art shows the loading text but keeps the previous icon. On large screens the decoded
 	 * image is reduced to 70%, e.g. 200x200 becomes 140x140.
 	 */
-	public void setSongArt(Art art) {
+	public void setArt(Art art) {
 		currentArt = art;
 		
 		if (currentArt != null) {
 			Image image = Image.createImage(currentArt.bytes, 0, currentArt.bytes.length);
 			
-			if (App.isLargeScreen()) {
+			if (Navigator.isNonStandardHeight()) {
 				image = ImageUtils.resize(image, (int) (image.getWidth() * 0.7), (int) (image.getHeight() * 0.7));
 			}
 			albumButton.setIcon(image);
@@ -503,7 +498,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	static void pausePlayback(PlayerScreen screen) {
 		try {
 			screen.currentPlayer.player.stop();
-			screen.pauseButton.setIcon(App.getImage("play"));
+			screen.pauseButton.setIcon(Navigator.getImage("play"));
 		} catch (Exception e) {
 			// ignored
 		}
@@ -512,7 +507,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	static void resumePlayback(PlayerScreen screen) {
 		try {
 			screen.currentPlayer.player.start();
-			screen.pauseButton.setIcon(App.getImage("pause"));
+			screen.pauseButton.setIcon(Navigator.getImage("pause"));
 		} catch (Exception e) {
 			// ignored
 		}
@@ -525,12 +520,12 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		Command yes = new Command("yes");
 		Command no = new Command("no");
 		// Sharing starts only when the dialog returns yes; any other result does nothing.
-		if (App.showDialog("you_want_post_twitter", new Command[]{yes, no}, no, 0L).equals(yes)) {
-			new ShareTask(screen).start();
+		if (Navigator.showDialog("you_want_post_twitter", new Command[]{yes, no}, no, 0L).equals(yes)) {
+			new TwitterShareTask(screen).execute();
 		}
 	}
 
-	static ProgressGauge getProgressBar(PlayerScreen screen) {
+	static ProgressBar getProgressBar(PlayerScreen screen) {
 		return screen.progressBar;
 	}
 
@@ -553,8 +548,8 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		return screen.remainingLabel;
 	}
 
-	static RadioService getRadioService(PlayerScreen screen) {
-		return App.getRadioService();
+	static ApiClient getRadioService(PlayerScreen screen) {
+		return Navigator.getSession();
 	}
 
 	static Object getLock(PlayerScreen screen) {
@@ -571,11 +566,11 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	}
 
 	static void postStationChange(PlayerScreen screen) {
-		UiQueue.getInstance().post(new StationChangeUpdater(screen));
+		UiDispatcher.getInstance().callSerially(new SkipDisabledAction(screen));
 	}
 
 	static void postVolumeUpdate(PlayerScreen screen) {
-		UiQueue.getInstance().post(new VolumeUpdater(screen));
+		UiDispatcher.getInstance().callSerially(new DisableControlsAction(screen));
 	}
 
 	/**
@@ -599,7 +594,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	}
 
 	static void postTitleUpdate(PlayerScreen screen) {
-		UiQueue.getInstance().post(new TitleUpdater(screen));
+		UiDispatcher.getInstance().callSerially(new TitleUpdater(screen));
 	}
 
 	/**
@@ -623,7 +618,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		holder.player.prefetch();
 		holder.player.addPlayerListener(screen);
 		holder.player.start();
-		App.trackEvent("Play", "Song", screen.currentPlayer.track.getArtist());
+		Navigator.trackEvent("Play", "Song", holder.track.getArtist());
 	}
 
 	static PlayerHolder setNextPlayer(PlayerScreen screen, PlayerHolder holder) {
@@ -640,7 +635,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	}
 
 	static void postPlayState(PlayerScreen screen) {
-		UiQueue.getInstance().post(new PlayStateUpdater(screen));
+		UiDispatcher.getInstance().callSerially(new EnableControlsAction(screen));
 	}
 
 	/**
@@ -650,7 +645,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		if (art == null) {
 			return defaultArt();
 		}
-		if (App.isLargeScreen()) {
+		if (Navigator.isNonStandardHeight()) {
 			return ImageUtils.scale(art, 70, 70);
 		}
 		return ImageUtils.scale(art, 115, 115);
@@ -660,7 +655,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		return screen.artLabel;
 	}
 
-	static Station getStation(PlayerScreen screen) {
+	static TrackInfo getStation(PlayerScreen screen) {
 		return screen.currentStation;
 	}
 
@@ -704,31 +699,31 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	 * Picks the track for the holder: the station's first track when starting, otherwise a fetched one.
 	 */
 	static void selectTrack(PlayerScreen screen, PlayerHolder holder) {
-		// firstTrack is used only for the first track of a station. After that, nextTrack is
+		// track is used only for the first track of a station. After that, nextTrack is
 		// asked, with true only while startCount is still 0. nextTrack must not return null,
 		// because the track is dereferenced next.
-		if (screen.startCount == 0 && screen.currentStation.firstTrack != null) {
-			holder.track = screen.currentStation.firstTrack;
+		if (screen.startCount == 0 && screen.currentStation.track != null) {
+			holder.track = screen.currentStation.track;
 		} else {
-			holder.track = App.getRadioService().nextTrack(screen.currentStation, screen.startCount == 0);
+			holder.track = Navigator.getSession().nextTrack(screen.currentStation, screen.startCount == 0);
 		}
-		holder.track.setStationId(screen.currentStation.id);
+		holder.track.setDuration(screen.currentStation.id);
 	}
 
 	static void postArtUpdate(PlayerScreen screen) {
-		UiQueue.getInstance().post(new ArtUpdater(screen));
+		UiDispatcher.getInstance().callSerially(new NextSongTask(screen));
 	}
 
 	static void loadArt(PlayerScreen screen, PlayerHolder holder) {
 		// Requests the "m" size of the track's art.
-		holder.art = ImageUtils.loadImage(ImageUrl.withSize(holder.track.getArtUrl(), "m"));
+		holder.art = ImageUtils.loadImage(TextUtils.applySizeSuffix(holder.track.getArtworkUrl(), "m"));
 	}
 
 	static void postControlsUpdate(PlayerScreen screen) {
-		UiQueue.getInstance().post(new ControlsUpdater(screen));
+		UiDispatcher.getInstance().callSerially(new SkipAction(screen));
 	}
 
 	static void postErrorUpdate(PlayerScreen screen) {
-		UiQueue.getInstance().post(new ErrorUpdater(screen));
+		UiDispatcher.getInstance().callSerially(new ArtistTitleUpdater(screen));
 	}
 }

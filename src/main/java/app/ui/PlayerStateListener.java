@@ -7,13 +7,13 @@ final class PlayerStateListener implements CommandListener {
         this.screen = screen;
     }
 
-    public final void onCommand(final Command command) {
+    public final void commandAction(final CommandEvent event) {
         // 400 and 300 are the MIDP Player STARTED and PREFETCHED states. A started player is
         // stopped, a prefetched one started, and other states do nothing.
-        if (screen.getCurrentPlayer().player.getState() == 400) {
-            screen.stopPlayer();
-        } else if (screen.getCurrentPlayer().player.getState() == 300) {
-            screen.startPlayer();
+        if (PlayerScreen.getCurrentPlayer(screen).player.getState() == 400) {
+            PlayerScreen.pausePlayback(screen);
+        } else if (PlayerScreen.getCurrentPlayer(screen).player.getState() == 300) {
+            PlayerScreen.resumePlayback(screen);
         }
     }
 }

@@ -77,13 +77,12 @@ public final class ProgressBar extends Item
 			// рисование без изображений
 			Layout layout = getLayout();
 			graphics.setColor(layout.getBackground());
-			int arc = getHeight() / 2 - 1;
-			graphics.drawRoundRect(getX(), getY(), getWidth() - 1, getHeight() - 1, arc, arc);
+			graphics.drawRoundRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
 			graphics.setColor(layout.getForeground());
-			graphics.fillRoundRect(getX(), getY(), getWidth() - 1, getHeight() - 1, arc, arc);
+			graphics.fillRoundRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
 			graphics.fillRectWithAlpha(getX(), getY(), width - 1, getHeight() - 1);
 			graphics.setColor(0xa0c259);
-			graphics.drawRoundRect(getX() + 1, getY() + 1, getWidth() - 2, getHeight() - 2, arc, arc);
+			graphics.drawRoundRect(getX() + 1, getY() + 1, getWidth() - 2, getHeight() - 2);
 		}
 	}
 }

@@ -19,12 +19,12 @@ final class ProgressThread extends Thread {
         try {
             long current;
 
-            while (screen.getCurrentPlayer().track.getTimestamp() > (current = screen.getCurrentPlayer().player.getMediaTime())) {
-                UiDispatcher.getInstance().schedule(updater);
+            while (PlayerScreen.getCurrentPlayer(screen).track.getTimestamp() > (current = PlayerScreen.getCurrentPlayer(screen).player.getMediaTime())) {
+                UiDispatcher.getInstance().callSerially(updater);
 
                 // media time is in microseconds: report once 30 seconds have been played
                 if (!reportSent && current >= 30000000) {
-                    screen.getApi().reportSongPlayed(screen.getCurrentPlayer().track);
+                    PlayerScreen.getRadioService(screen).reportSongPlayed(PlayerScreen.getCurrentPlayer(screen).track);
                     reportSent = true;
                 }
 
@@ -32,7 +32,7 @@ final class ProgressThread extends Thread {
             }
 
             if (!reportSent) {
-                screen.getApi().reportSongPlayed(screen.getCurrentPlayer().track);
+                PlayerScreen.getRadioService(screen).reportSongPlayed(PlayerScreen.getCurrentPlayer(screen).track);
             }
         } catch (final Throwable throwable) {
         }

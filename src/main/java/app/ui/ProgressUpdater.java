@@ -13,13 +13,13 @@ final class ProgressUpdater implements Runnable {
      */
     public final void run() {
         try {
-            final long current = thread.screen.getCurrentPlayer().player.getMediaTime();
-            final long length = thread.screen.getCurrentPlayer().track.getTimestamp();
+            final long current = PlayerScreen.getCurrentPlayer(thread.screen).player.getMediaTime();
+            final long length = PlayerScreen.getCurrentPlayer(thread.screen).track.getTimestamp();
 
             // Percentage played: 15,000,000 of 60,000,000 microseconds gives 25.
-            thread.screen.getProgressBar().setValue((byte)((double)(current) / (double)(length) * 100D));
-            thread.screen.getElapsedLabel().setText(thread.screen.formatElapsed(current));
-            thread.screen.getRemainingLabel().setText(thread.screen.formatRemaining(current, length));
+            PlayerScreen.getProgressBar(thread.screen).setPercent((byte)((double)(current) / (double)(length) * 100D));
+            PlayerScreen.getElapsedLabel(thread.screen).setText(PlayerScreen.formatElapsed(thread.screen, current));
+            PlayerScreen.getRemainingLabel(thread.screen).setText(PlayerScreen.formatRemaining(thread.screen, current, length));
         } catch (final Throwable ignored) {
         }
     }

@@ -18,7 +18,7 @@ final class ProxyTextInput extends TextInput {
         return true;
     }
 
-    public final String getUiid() {
+    public final String getStyleName() {
         return "VKBTextInput";
     }
 

@@ -18,11 +18,11 @@ public final class RadioStartTask extends TimerTask {
         // With no stored login, the sign-in screen is shown and nothing else starts.
         Lookup profile = RecordStorage.loadLogin();
         if (profile == null) {
-            AppHelper.showSignIn();
+            Navigator.showSignIn();
             return;
         }
 
-        Api session = AppHelper.getSession();
+        ApiClient session = Navigator.getSession();
         boolean loginOk = false;
 
         try {
@@ -67,12 +67,12 @@ public final class RadioStartTask extends TimerTask {
             // it was.
             RecordStorage.saveLogin(profile);
             session.loadUserProfile(profile);
-            AppHelper.setProfile(profile);
-            AppHelper.showHome();
+            Navigator.setProfile(profile);
+            Navigator.showMainMenu();
         } else if (profile.status == 2) {
-            AppHelper.showRetry();
+            Navigator.showRetry();
         } else {
-            AppHelper.showLogin();
+            Navigator.showSignIn2();
         }
     }
 }

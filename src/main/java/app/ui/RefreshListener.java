@@ -7,8 +7,8 @@ final class RefreshListener implements CommandListener {
         this.screen = screen;
     }
 
-    public final void onCommand(final Command command) {
+    public final void commandAction(final CommandEvent event) {
         // Ends the current track through the screen.
-        screen.endTrack();
+        PlayerScreen.playNext(screen);
     }
 }

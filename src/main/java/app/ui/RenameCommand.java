@@ -13,7 +13,7 @@ final class RenameCommand extends Command
 		this.screen = screen;
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		// Renames the selected station, and a blank name is ignored.
 		screen.renameStation();

@@ -19,7 +19,7 @@ final class RenameTask extends BackgroundTask
 
 	public final void runWork()
 	{
-		saved = AppHelper.getSession().updateStation(station, newName);
+		saved = Navigator.getSession().updateStation(station, newName);
 	}
 
 	public final void onFallback()

@@ -9,9 +9,9 @@ final class ResetDoneAction implements CommandListener
 	{
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		// The screen argument is not kept; this always goes to sign-in.
-		AppHelper.showSignIn();
+		Navigator.showSignIn();
 	}
 }

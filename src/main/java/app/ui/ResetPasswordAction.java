@@ -12,7 +12,7 @@ final class ResetPasswordAction implements CommandListener
 		this.screen = screen;
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		String ms = null;
 
@@ -20,10 +20,10 @@ final class ResetPasswordAction implements CommandListener
 		String email = screen.emailField.getText().trim();
 
 		// проверяем правильность ввода
-		if(StringUtil.isEmpty(email)) ms = "please_enter_e-mail_address"; // отсутствует e-mail
-		else if(!StringUtil.isEmail(email)) ms = "please_enter_valid_e-mail_address"; // неправильный формат e-mail
+		if(TextUtils.isEmpty(email)) ms = "please_enter_e-mail_address"; // отсутствует e-mail
+		else if(!TextUtils.isEmail(email)) ms = "please_enter_valid_e-mail_address"; // неправильный формат e-mail
 
-		if(ms != null) AppHelper.showAlert(ms, 5, 0L); // не прошли проверку
+		if(ms != null) Navigator.showMessage(ms, 5, 0L); // не прошли проверку
 		else
 		{
 			new ResetPasswordTask(screen, email).execute();

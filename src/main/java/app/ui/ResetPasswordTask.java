@@ -18,7 +18,7 @@ final class ResetPasswordTask extends BackgroundTask
 	{
 		try
 		{
-			success = AppHelper.getSession().performAction(email);
+			success = Navigator.getSession().performAction(email);
 		}
 		catch(Exception exception)
 		{
@@ -31,9 +31,9 @@ final class ResetPasswordTask extends BackgroundTask
 		if(success) // пароль сброшен
 		{
 			// Sign-in is shown first, then the success alert appears over it.
-			AppHelper.showSignIn();
-			AppHelper.showAlert("reset_password_success", 4, 0L); // письмо для сброса отправлено
+			Navigator.showSignIn();
+			Navigator.showMessage("reset_password_success", 4, 0L); // письмо для сброса отправлено
 		}
-		else AppHelper.showAlert("reset_password_failed", 5, 0L); // неудача
+		else Navigator.showMessage("reset_password_failed", 5, 0L); // неудача
 	}
 }

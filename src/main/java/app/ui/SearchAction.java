@@ -12,7 +12,7 @@ final class SearchAction implements CommandListener
 		this.screen = screen;
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		// A blank or whitespace-only query starts no search.
 		if(screen.searchField.getText().trim().length() != 0) new SearchTask(screen).execute(); // если поле поиска не пустое

@@ -4,8 +4,8 @@ final class SettingsAction implements CommandListener {
     SettingsAction(final MainMenuScreen screen) {
     }
 
-    public final void onCommand(final Command command) {
+    public final void commandAction(final CommandEvent event) {
         // Opens settings. The screen argument is not kept.
-        AppHelper.openSettings();
+        Navigator.showSettings();
     }
 }

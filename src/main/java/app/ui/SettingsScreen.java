@@ -11,30 +11,30 @@ public final class SettingsScreen extends BannerScreen {
 	protected final void initLayout() {
 		super.initLayout();
 
-		final GridPanel section = new GridPanel(new BoxLayout(2));
+		final Container section = new Container(new BoxLayout(2));
 
 		final Button editProfileButton = new Button("edit_profile");
-		editProfileButton.setUiId("ButtonMenu");
+		editProfileButton.setStyleName("ButtonMenu");
 		editProfileButton.setAction(new EditProfileMenuCommand(this));
 		section.add(editProfileButton);
 
 		final Button twitterButton = new Button("twitter_settings");
-		twitterButton.setUiId("ButtonMenu");
+		twitterButton.setStyleName("ButtonMenu");
 		twitterButton.setAction(new TwitterSettingsCommand(this));
 		section.add(twitterButton);
 
 		final Button appButton = new Button("application_settings");
-		appButton.setUiId("ButtonMenu");
+		appButton.setStyleName("ButtonMenu");
 		appButton.setAction(new ApplicationSettingsCommand(this));
 		section.add(appButton);
 
 		final Button aboutButton = new Button("about");
-		aboutButton.setUiId("ButtonMenu");
+		aboutButton.setStyleName("ButtonMenu");
 		aboutButton.setAction(new AboutCommand(this));
 		section.add(aboutButton);
 
 		final Button signOutButton = new Button("sign_out");
-		signOutButton.setUiId("ButtonMenu");
+		signOutButton.setStyleName("ButtonMenu");
 		// Sign-out runs as a SignOutTask behind a wait dialog, unlike SignOutCommand, which calls
 		// Navigator directly.
 		signOutButton.setAction(new SignOutMenuCommand(this));

@@ -12,7 +12,7 @@ final class SignInAction implements CommandListener
 		this.screen = screen;
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		String ms = null;
 		// Both values are trimmed, so surrounding spaces in the password are not sent.
@@ -20,29 +20,29 @@ final class SignInAction implements CommandListener
 		String password = screen.passwordField.getText().trim(); // введен пароль
 
 		// проверки (правильности ввода пароля и e-mail)
-		if(StringUtil.isEmpty(email))
+		if(TextUtils.isEmpty(email))
 		{
 			ms = "please_enter_e-mail_address";
 			screen.emailField.clear();
 		}
-		else if(!StringUtil.isEmail(email))
+		else if(!TextUtils.isEmail(email))
 		{
 			ms = "please_enter_valid_e-mail_address";
 			screen.emailField.clear();
 		}
-		else if(StringUtil.isEmpty(password))
+		else if(TextUtils.isEmpty(password))
 		{
 			ms = "please_enter_password";
 			screen.passwordField.clear();
 		}
-		else if(!StringUtil.isValidPassword(password))
+		else if(!TextUtils.isValidPassword(password))
 		{
 			ms = "password_invalid";
 			screen.passwordField.clear();
 		}
 
 		// The login request is sent only when every check has passed.
-		if(!StringUtil.isEmpty(ms)) AppHelper.showAlert(ms, 5, 0L); // не прошли проверку
+		if(!TextUtils.isEmpty(ms)) Navigator.showMessage(ms, 5, 0L); // не прошли проверку
 		else
 		{
 			new LoginTask(screen, email, password).execute();

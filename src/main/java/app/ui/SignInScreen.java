@@ -18,42 +18,42 @@ public final class SignInScreen extends BannerScreen
 	{
 		super.initLayout();
 
-		GridPanel panel = new GridPanel(new BoxLayout(2));
+		Container panel = new Container(new BoxLayout(2));
 
 		// e-mail
 		Label label;
-		(emailField = new TextField()).setConstraints(1);
-		panel.add(label = new Label(AppHelper.getString("e-mail") + ":"));
+		(emailField = new TextField()).setConstraint(1);
+		panel.add(label = new Label(Navigator.getString("e-mail") + ":"));
 		panel.add(emailField);
 
 		// пароль
-		(passwordField = new TextField()).setConstraints(65536);
-		panel.add(label = new Label(AppHelper.getString("password") + ":"));
+		(passwordField = new TextField()).setConstraint(65536);
+		panel.add(label = new Label(Navigator.getString("password") + ":"));
 		panel.add(passwordField);
 
 		Button button;
 		// SignInAction validates the fields before any login request.
 		button = new Button("sign_in");
-		button.setListener(new SignInAction(this));
+		button.setAction(new SignInAction(this));
 		panel.add(button);
 
-		(button = new Button("forgot_password")).setStyle("ButtonLink");
-		button.setListener(new ForgotPasswordAction(this));
+		(button = new Button("forgot_password")).setStyleName("ButtonLink");
+		button.setAction(new ForgotPasswordAction(this));
 		panel.add(button);
 
-		GridPanel gridPanel = new GridPanel(new BoxLayout(2));
+		Container gridPanel = new Container(new BoxLayout(2));
 		LocalizedLabel label1;
-		(label1 = new LocalizedLabel("no_account_sign_up")).setStyle("LabelMultilineCenter");
+		(label1 = new LocalizedLabel("no_account_sign_up")).setStyleName("LabelMultilineCenter");
 		gridPanel.add(label1);
 		button = new Button("sign_up");
-		button.setListener(new SignUpAction(this));
+		button.setAction(new SignUpAction(this));
 		gridPanel.add(button);
 		// The sign-in fields fill the center, and the sign-up offer sits at the bottom.
-		setPart("Center", panel);
-		setPart("South", gridPanel);
+		add("Center", panel);
+		add("South", gridPanel);
 
 		// кнопка выхода из приложения
 		setBackAction(new ExitAction(this));
-		addCommand(AppHelper.backCommand);
+		addCommand(Navigator.exitCommand);
 	}
 }

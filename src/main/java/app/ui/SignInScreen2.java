@@ -12,17 +12,17 @@ public final class SignInScreen2 extends BannerScreen {
 	protected final void initLayout() {
 		super.initLayout();
 
-		final GridPanel section = new GridPanel(new BorderLayout());
+		final Container section = new Container(new BorderLayout());
 
 		final LocalizedLabel welcome = new LocalizedLabel("welcome");
-		welcome.setUiId("LabelMultilineCenter");
+		welcome.setStyleName("LabelMultilineCenter");
 		section.add("North", welcome);
 
-		final GridPanel buttons = new GridPanel(new BoxLayout(2));
+		final Container buttons = new Container(new BoxLayout(2));
 		buttons.getPadding().setInsets(5, 5, 5, 5);
 
 		final Button twitterButton = new Button("twitter");
-		twitterButton.setUiId("ButtonTwitter");
+		twitterButton.setStyleName("ButtonTwitter");
 		twitterButton.setAction(new TwitterSignInCommand(this));
 
 		final Button soundtrackerButton = new Button("soundtracker");
@@ -36,7 +36,7 @@ public final class SignInScreen2 extends BannerScreen {
 
 		// The version comes from the MIDlet-Version application property.
 		final Label version = new Label(Navigator.getString("version") + " " + Navigator.getAppVersion());
-		version.setUiId("LabelCenter");
+		version.setStyleName("LabelCenter");
 		version.setShrinkable(true);
 		section.add("South", version);
 

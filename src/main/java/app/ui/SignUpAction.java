@@ -9,9 +9,9 @@ final class SignUpAction implements CommandListener
 	{
 	}
 
-	public final void onCommand(ActionEvent event)
+	public final void commandAction(CommandEvent event)
 	{
 		// The screen argument is not kept; this only opens the sign-up screen.
-		AppHelper.showSignUp();
+		Navigator.showCreateProfile();
 	}
 }

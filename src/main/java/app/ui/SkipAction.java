@@ -11,9 +11,9 @@ final class SkipAction implements Runnable {
      * Restores the skip image and enables skip and play, then invalidates so the change repaints.
      */
     public final void run() {
-            screen.getSkipButton().setImage(AppHelper.getResource("skip"));
-            screen.getSkipButton().setEnabled(true);
-            screen.getPlayButton().setEnabled(true);
-            screen.invalidate();
+            PlayerScreen.getSkipButton(screen).setIcon(Navigator.getImage("skip"));
+            PlayerScreen.getSkipButton(screen).setEnabled(true);
+            PlayerScreen.getPlayButton(screen).setEnabled(true);
+            screen.repaint();
     }
 }

@@ -12,9 +12,9 @@ final class SkipDisabledAction implements Runnable {
      * runs.
      */
     public final void run() {
-            screen.getSkipButton().setImage(AppHelper.getResource("skip-dis"));
-            screen.getSkipButton().setEnabled(false);
-            screen.getPlayButton().setEnabled(false);
-            screen.invalidate();
+            PlayerScreen.getSkipButton(screen).setIcon(Navigator.getImage("skip-dis"));
+            PlayerScreen.getSkipButton(screen).setEnabled(false);
+            PlayerScreen.getPlayButton(screen).setEnabled(false);
+            screen.repaint();
     }
 }

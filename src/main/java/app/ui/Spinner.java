@@ -17,8 +17,6 @@ public final class Spinner extends Item
 		frames = new Image[]{icon, image1, icon.rotate(90), image1.rotate(90), icon.rotate(180), image1.rotate(180), icon.rotate(270), image1.rotate(270)};
 
 		getLayout().setMargin(0);
-		getLabelLayout().setMargin(0);
-		getTitleLayout().setMargin(0);
 	}
 
 	protected final Size computeSize()

@@ -5,6 +5,6 @@ public final class SplashScreen extends Form {
         super();
         // Title text comes from the "splash_screen" resource.
         setLayout(new BorderLayout());
-        getTitleItem().setText(AppHelper.getResource("splash_screen"));
+        getTitleItem().setText(Navigator.getString("splash_screen"));
     }
 }

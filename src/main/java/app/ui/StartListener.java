@@ -7,8 +7,8 @@ final class StartListener implements CommandListener {
         this.screen = screen;
     }
 
-    public final void onCommand(final Command command) {
+    public final void commandAction(final CommandEvent event) {
         // Same call as StopListener, with the flag true.
-        screen.adjustVolume(true);
+        PlayerScreen.changeVolume(screen, true);
     }
 }

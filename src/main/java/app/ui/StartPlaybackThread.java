@@ -13,14 +13,14 @@ final class StartPlaybackThread extends Thread {
      */
     public final void run() {
         try {
-            screen.loadPlayer(screen.getCurrentPlayer());
-            screen.postLoading();
-            screen.openPlayer(screen.getCurrentPlayer());
-            screen.startPlayback(screen.getCurrentPlayer());
-            screen.postPlayState();
-            screen.buildTitle(screen.getCurrentPlayer());
-            screen.postTitleUpdate();
-            screen.getFetchThread().start();
+            PlayerScreen.selectTrack(screen, PlayerScreen.getCurrentPlayer(screen));
+            PlayerScreen.postErrorUpdate(screen);
+            PlayerScreen.openPlayer(screen, PlayerScreen.getCurrentPlayer(screen));
+            PlayerScreen.startPlayback(screen, PlayerScreen.getCurrentPlayer(screen));
+            PlayerScreen.postPlayState(screen);
+            PlayerScreen.loadArt(screen, PlayerScreen.getCurrentPlayer(screen));
+            PlayerScreen.postTitleUpdate(screen);
+            PlayerScreen.getFetchThread(screen).start();
         } catch (final Throwable ignored) {
         }
     }

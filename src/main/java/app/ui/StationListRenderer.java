@@ -29,14 +29,14 @@ public final class StationListRenderer extends Container implements ItemRenderer
         column1.add(nameLabel);
         column1.add(playedLabel);
 
-        addAt("West", artLabel);
-        addAt("Center", column1);
+        add("West", artLabel);
+        add("Center", column1);
 
         // The load indicator exists only when requested, which is why renderItem checks it for
         // null.
         if (showLoad) {
             loadIndicator = new LoadIndicator();
-            addAt("East", loadIndicator);
+            add("East", loadIndicator);
         }
 
         focusLabel.setStyleName("ListRendererFocus");
@@ -44,10 +44,10 @@ public final class StationListRenderer extends Container implements ItemRenderer
 
     }
 
-    public final Item renderItem(final ItemList list, final Object value, final int index, final boolean selected) {
-        final Station station = (Station)value;
+    public final Item renderItem(final ChoiceList list, final Object value, final int index, final boolean selected) {
+        final TrackInfo station = (TrackInfo)value;
         nameLabel.setText(station.name);
-        playedLabel.setText(AppHelper.getString("played") + ": " + StringUtil.relativeTime(station.genre));
+        playedLabel.setText(Navigator.getString("played") + ": " + TextUtils.relativeTime(station.genre));
         artLabel.setIcon(
             station.label == null ? null : (Image)artCache.get(station.label));
         if (loadIndicator != null) {

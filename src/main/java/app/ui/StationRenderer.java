@@ -3,24 +3,24 @@ package app.ui;
 /**
  * Формирование карточки найденной станции
  */
-final class StationRenderer extends GridPanel implements ItemRenderer
+final class StationRenderer extends Container implements ItemRenderer
 {
 	private Label nameLabel;
 	/**
 	 * This separate label is styled and highlighted for the focused row and is returned by
-	 * getFocusItem.
+	 * getFocusComponent.
 	 */
 	private Label focusLabel = new Label("");
 
 	public StationRenderer(MainScreen screen)
 	{
 		add(nameLabel = new Label(""));
-		setStyle("ListRenderer");
-		focusLabel.setStyle("ListRendererFocus");
+		setStyleName("ListRenderer");
+		focusLabel.setStyleName("ListRendererFocus");
 		focusLabel.setHighlighted(true); // выделена как активная
 	}
 
-	public final Item renderItem(ListView list, Object obj, int index, boolean flag)
+	public final Item renderItem(ChoiceList list, Object obj, int index, boolean flag)
 	{
 		StringPair station = (StringPair) obj;
 		nameLabel.setText(station.key); // изображаем название станции
@@ -28,7 +28,7 @@ final class StationRenderer extends GridPanel implements ItemRenderer
 		return this;
 	}
 
-	public final Item getFocusItem()
+	public final Item getFocusComponent()
 	{
 		return focusLabel;
 	}

@@ -1,6 +1,6 @@
 package app.ui;
 
-final class StopCommand extends MenuCommand {
+final class StopCommand extends Command {
     private final PlayerScreen screen;
 
     StopCommand(final PlayerScreen screen, final String text) {
@@ -8,8 +8,8 @@ final class StopCommand extends MenuCommand {
         this.screen = screen;
     }
 
-    public final void onCommand(final Command command) {
+    public final void commandAction(final CommandEvent event) {
         // Asks the screen to confirm a Twitter post.
-        screen.confirmTwitterPost();
+        PlayerScreen.askShare(screen);
     }
 }

@@ -10,7 +10,7 @@ final class StopListener implements CommandListener {
     /**
      * Same call as StartListener, with the flag false.
      */
-    public final void onCommand(final Command command) {
-        screen.adjustVolume(false);
+    public final void commandAction(final CommandEvent event) {
+        PlayerScreen.changeVolume(screen, false);
     }
 }

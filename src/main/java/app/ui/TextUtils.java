@@ -145,17 +145,17 @@ public final class TextUtils {
             } else if (seconds == 1) {
                 return Navigator.getString("second_ago");
             } else {
-                return Navigator.getFormattedString("seconds_ago",
+                return Navigator.formatString("seconds_ago",
                         new String[] { seconds + "" });
             }
         } else if (deltaMinutes < 60) {
             // Minutes?
-            return Navigator.getFormattedString(
+            return Navigator.formatString(
                     (deltaMinutes > 1) ? "minutes_ago" : "minute_ago",
                     new String[] { deltaMinutes + "" });
         } else {
             // Hours?
-            return Navigator.getFormattedString(
+            return Navigator.formatString(
                     (deltaHours > 1) ? "hours_ago" : "hour_ago",
                     new String[] { deltaHours + "" });
         }

@@ -8,23 +8,23 @@ final class TitleUpdater implements Runnable {
     }
 
     /**
-     * Runs on the UI queue. Large screens show the station name in front of artist and album;
-     * other screens show artist and album only.
+     * Runs on the UI queue. Large screens show the station name in front of title and artist;
+     * other screens show title and artist only.
      */
     public void run() {
         PlayerScreen.getArtLabel(screen).setIcon(PlayerScreen.chooseArt(screen, PlayerScreen.getCurrentPlayer(screen).art));
         
-        if (App.isLargeScreen()) {
-			PlayerScreen.getStatusLabel(screen).setText(App.formatString("station_song_artist", 
+        if (Navigator.isNonStandardHeight()) {
+			PlayerScreen.getStatusLabel(screen).setText(Navigator.formatString("station_song_artist", 
 					new String[]{
 							PlayerScreen.getStation(screen).name, 
-							PlayerScreen.getCurrentPlayer(screen).track.getArtist(), 
-							PlayerScreen.getCurrentPlayer(screen).track.getAlbum()}));
+							PlayerScreen.getCurrentPlayer(screen).track.getTitle(), 
+							PlayerScreen.getCurrentPlayer(screen).track.getArtist()}));
         } else {
-			PlayerScreen.getStatusLabel(screen).setText(App.formatString("song_artist", 
+			PlayerScreen.getStatusLabel(screen).setText(Navigator.formatString("song_artist", 
 					new String[]{
-							PlayerScreen.getCurrentPlayer(screen).track.getArtist(), 
-							PlayerScreen.getCurrentPlayer(screen).track.getAlbum()}));
+							PlayerScreen.getCurrentPlayer(screen).track.getTitle(), 
+							PlayerScreen.getCurrentPlayer(screen).track.getArtist()}));
         }
     }
 }

@@ -16,7 +16,7 @@ public class Tooltip implements Painter {
         this.label = new Label();
         this.visible = true;
         this.label = new Label();
-        this.label.setUiid("VKBtooltip");
+        this.label.setStyleName("VKBtooltip");
     }
 
     public final void showFor(Button key) {
@@ -46,11 +46,11 @@ public class Tooltip implements Painter {
      * 200 and 304 pass. 404 and 406 throw NotFoundException, and 400, 403 and 420 throw
      * AppException. 401 throws SecurityException, and any other status IOException.
      */
-    public static void checkResponse(HttpResponse response) throws AppException, IOException {
+    public static void checkResponse(RecordStorage response) throws AppException, IOException {
         if(response == null) {
             throw new IllegalArgumentException("Response must not be null.");
         } else {
-            int status = response.statusCode;
+            int status = response.code;
             if(status != 200 && status != 304) {
                 if(status == 404 || status == 406) {
                     throw new NotFoundException(readBody(response));
@@ -60,11 +60,11 @@ public class Tooltip implements Painter {
                     String message = readBody(response);
                     String retryAfter;
                     // X-FeatureRateLimit-Reset is preferred over Retry-After.
-                    if(TextUtil.isEmpty(retryAfter = response.getHeader("X-FeatureRateLimit-Reset"))) {
-                        retryAfter = response.getHeader("Retry-After");
+                    if(TextUtils.isEmpty(retryAfter = response.getField("X-FeatureRateLimit-Reset"))) {
+                        retryAfter = response.getField("Retry-After");
                     }
 
-                    if(!TextUtil.isEmpty(retryAfter)) {
+                    if(!TextUtils.isEmpty(retryAfter)) {
                         message = new StringBuffer().append(message).append(" / Retry after ").append(retryAfter).append(" secs.").toString();
                     }
 
@@ -83,17 +83,17 @@ public class Tooltip implements Painter {
     /**
      * A body that cannot be parsed becomes "HTTP ERROR CODE: " followed by the status.
      */
-    public static String readBody(HttpResponse response) {
+    public static String readBody(RecordStorage response) {
         XmlParser parser = Motion.newXmlParser();
         ErrorTextHandler handler = new ErrorTextHandler();
         String text;
 
         try {
-            parser.parse(response.body, handler);
+            parser.parse(response.inputStream, handler);
             text = handler.errorText;
         } catch (Exception e) {
             StringBuffer buffer = (new StringBuffer()).append("HTTP ERROR CODE: ");
-            text = buffer.append(response.statusCode).toString();
+            text = buffer.append(response.code).toString();
         }
 
         return text;

@@ -15,6 +15,7 @@ public final class Track {
     private String title;
     private String artist;
     private String album;
+    private String streamUrl;
     
     /**
      * No unit is enforced here; the value is stored as given.
@@ -53,7 +54,7 @@ public final class Track {
     public final void setTimestamp(String value) {
         // Only the parsed result is stored, so the text passed in cannot be read back. Calling
         // setTimestamp again replaces the earlier value.
-        timestamp = StringUtil.parseTimeToMicros(value);
+        timestamp = TextUtils.parseTimeToMicros(value);
     }
     
     /**
@@ -125,4 +126,18 @@ public final class Track {
      * @param duration The playback time of the track.
      */
     public final void setDuration(int duration) { this.duration = duration; }
+
+    /**
+     * Gets the URL of the song's audio.
+     *
+     * @return The URL the player reads the audio from.
+     */
+    public final String getStreamUrl() { return streamUrl; }
+
+    /**
+     * Sets the URL of the song's audio.
+     *
+     * @param streamUrl The URL the player reads the audio from.
+     */
+    public final void setStreamUrl(String streamUrl) { this.streamUrl = streamUrl; }
 }

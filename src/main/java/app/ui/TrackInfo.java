@@ -31,6 +31,9 @@ public final class TrackInfo {
     
     /** The track that is playing. */
     public Track track;
+
+    /** The server's id of the station. */
+    public int id;
     
     /**
      * Builds the display text of the given lookup; the text is not used.

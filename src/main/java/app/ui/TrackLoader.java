@@ -1,6 +1,6 @@
 package app.ui;
 
-final class TrackLoader extends Task {
+final class TrackLoader extends BackgroundTask {
     private final PlayerScreen screen;
 
     TrackLoader(PlayerScreen screen) {

@@ -4,8 +4,8 @@ final class TrendingBackAction implements CommandListener {
     TrendingBackAction(final TrendingScreen screen) {
     }
 
-    public final void onCommand(final Command command) {
-        // Back from trending goes through AppHelper.goBack().
-        AppHelper.goBack();
+    public final void commandAction(final CommandEvent event) {
+        // Back from trending goes through Navigator.goBack().
+        Navigator.goBack();
     }
 }

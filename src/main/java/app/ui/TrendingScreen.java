@@ -16,10 +16,10 @@ public final class TrendingScreen extends ListScreen {
     /**
      * Copies the station Vector into an array. An empty Vector gives a zero-length array.
      */
-    protected final Station[] fetchItems() {
-        final Api api = AppHelper.getSession();
+    protected final TrackInfo[] fetchItems() {
+        final ApiClient api = Navigator.getSession();
         final Vector stations = api.getStations();
-        final Station[] items = new Station[stations.size()];
+        final TrackInfo[] items = new TrackInfo[stations.size()];
         stations.copyInto(items);
         return items;
     }

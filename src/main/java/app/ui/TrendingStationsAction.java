@@ -4,8 +4,8 @@ final class TrendingStationsAction implements CommandListener {
     TrendingStationsAction(final MainMenuScreen screen) {
     }
 
-    public final void onCommand(final Command command) {
+    public final void commandAction(final CommandEvent event) {
         // Opens trending stations. The screen argument is not kept.
-        AppHelper.openTrendingStations();
+        Navigator.showTrending();
     }
 }

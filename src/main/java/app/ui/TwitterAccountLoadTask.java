@@ -41,7 +41,7 @@ final class TwitterAccountLoadTask extends WaitScreen {
         // The picture is fetched at 90x90. A null result leaves the button image as it was.
         Image pic = HttpRequest.fetchImage(imageUrl, 90, 90);
         if (pic != null) {
-            owner.pictureImage.setImage(pic);
+            owner.pictureImage.setIcon(pic);
         }
 
         // Set last, so a failed login or any exception above leaves it false.
@@ -53,7 +53,7 @@ final class TwitterAccountLoadTask extends WaitScreen {
 
         if (!loaded) {
             // The login data could not be retrieved.
-            Navigator.showAlert("twitter_login_failed", 5, 0L);
+            Navigator.showMessage("twitter_login_failed", 5, 0L);
         }
     }
 }

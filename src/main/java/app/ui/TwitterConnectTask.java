@@ -70,10 +70,10 @@ final class TwitterConnectTask extends WaitScreen {
             RecordStorage.saveLogin(Navigator.getProfile());
 
             // New Toast: You're connected to Twitter.
-            Navigator.showHome();
-            Navigator.showAlert("you_connected_twitter", 4, 0L);
+            Navigator.showMainMenu();
+            Navigator.showMessage("you_connected_twitter", 4, 0L);
         } else {
-            Navigator.showAlert("twitter_login_failed", 5, 0L);
+            Navigator.showMessage("twitter_login_failed", 5, 0L);
         }
     }
 }

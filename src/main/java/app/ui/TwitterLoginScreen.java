@@ -18,14 +18,14 @@ public final class TwitterLoginScreen extends BannerScreen {
 
         usernameField = new TextField();
         usernameField.setStyleName("TextAreaTwitter");
-        usernameField.setConstraints(1);
-        innerPanel.add(new Label(new StringBuffer().append(AppHelper.getString("username")).append(":").toString()));
+        usernameField.setConstraint(1);
+        innerPanel.add(new Label(new StringBuffer().append(Navigator.getString("username")).append(":").toString()));
         innerPanel.add(usernameField);
 
         passwordField = new TextField();
         passwordField.setStyleName("TextAreaTwitter");
-        passwordField.setConstraints(65536);
-        innerPanel.add(new Label(new StringBuffer().append(AppHelper.getString("password")).append(":").toString()));
+        passwordField.setConstraint(65536);
+        innerPanel.add(new Label(new StringBuffer().append(Navigator.getString("password")).append(":").toString()));
         innerPanel.add(passwordField);
 
         // "sign_in" is passed to Button as it stands, not through getString.
@@ -34,15 +34,15 @@ public final class TwitterLoginScreen extends BannerScreen {
         loginButton.setAction(new LoginCommand(this));
         innerPanel.add(loginButton);
 
-        final InfoLabel noticeLabel = new InfoLabel("never_save_username_pass");
+        final LocalizedLabel noticeLabel = new LocalizedLabel("never_save_username_pass");
         noticeLabel.setStyleName("LabelMultilineCenter");
         noticeLabel.setCentered(true);
 
-        addAt("Center", innerPanel);
-        addAt("South", noticeLabel);
-        // Back goes to ShowSignInCommand rather than AppHelper.goBack().
+        add("Center", innerPanel);
+        add("South", noticeLabel);
+        // Back goes to ShowSignInCommand rather than Navigator.goBack().
         setBackAction(new ShowSignInCommand(this));
-        setBanner(AppHelper.defaultBanner);
+        setBanner(Navigator.defaultBanner);
     }
 
 }

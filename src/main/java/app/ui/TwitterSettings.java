@@ -40,7 +40,7 @@ public final class TwitterSettings extends BannerScreen {
             // Setup layout for "connected" state.
 
             TwitterSettings view = this;
-            GridPanel panel = new GridPanel(new GridLayout(2));
+            Container panel = new Container(new GridLayout(2));
 
             // Add the picture:
             view.pictureImage = new Button();
@@ -69,12 +69,12 @@ public final class TwitterSettings extends BannerScreen {
             panel.add(label);
 
             // Add all elements to the screen.
-            view.addItem("Center", panel);
+            view.add("Center", panel);
         } else {
             // Setup the layout for "connect Twitter" state.
 
             TwitterSettings view = this;
-            GridPanel panel = new GridPanel(new GridLayout(2));
+            Container panel = new Container(new GridLayout(2));
 
             LocalizedLabel message = new LocalizedLabel("when_connect_twitter");
             message.setStyleName("LabelMultilineCenter");
@@ -84,13 +84,13 @@ public final class TwitterSettings extends BannerScreen {
             // Add the UI elements.
             view.usernameField = new TextField();
             view.usernameField.setStyleName("TextAreaTwitter");
-            view.usernameField.setConstraints(1);
+            view.usernameField.setConstraint(1);
             panel.add(new Label(Navigator.getString("username") + ":"));
             panel.add(view.usernameField);
 
             view.passwordField = new TextField();
             view.passwordField.setStyleName("TextAreaTwitter");
-            view.passwordField.setConstraints(65536);
+            view.passwordField.setConstraint(65536);
             panel.add(new Label(Navigator.getString("password") + ":"));
             panel.add(view.passwordField);
 
@@ -99,7 +99,7 @@ public final class TwitterSettings extends BannerScreen {
             view.followCheckbox = new CheckBox("follow_soundtracker");
             // follow by default
             view.followCheckbox.setChecked(true);
-            view.followCheckbox.setFocusEnabled(true);
+            view.followCheckbox.setFocusable(true);
             panel.add(view.followCheckbox);
 
             Button connectButton = new Button("connect");
@@ -112,8 +112,8 @@ public final class TwitterSettings extends BannerScreen {
             neverSave.setCentered(true);
 
             // Add elements to the screen.
-            view.addItem("Center", panel);
-            view.addItem("South", neverSave);
+            view.add("Center", panel);
+            view.add("South", neverSave);
         }
 
         // setBackAction removes any earlier back command, so a repeated initLayout leaves a single

@@ -11,18 +11,18 @@ final class TwitterShareTask extends WaitScreen {
 
     /**
      * posted becomes true only after the post returns. A missing player or track, or any
-     * exception, therefore makes finish() report failure.
+     * exception, therefore makes onFallback() report failure.
      */
-    public final void work() {
+    public final void runWork() {
         try {
-            if (screen.getCurrentPlayer() != null && screen.getCurrentPlayer().track != null) {
-                final Api api = AppHelper.getSession();
+            if (PlayerScreen.getCurrentPlayer(screen) != null && PlayerScreen.getCurrentPlayer(screen).track != null) {
+                final ApiClient api = Navigator.getSession();
 
-                final Track track = screen.getCurrentPlayer().track;
+                final Track track = PlayerScreen.getCurrentPlayer(screen).track;
 
                 final String url = api.getStreamUrl(new StringBuffer()
                     .append("http://www.stations.example/app/station/").append(track.getDuration()).toString());
-                String message = AppHelper.getFormatted("now_playing_tweet", new String[] { track.getTitle(),
+                String message = Navigator.formatString("now_playing_tweet", new String[] { track.getTitle(),
                         track.getArtist(), url == null ? "" : url });
 
                 // Cut to the first 140 characters, so a long title or artist can push the URL out
@@ -35,9 +35,9 @@ final class TwitterShareTask extends WaitScreen {
                 // Logs in from the stored profile only when there is no session. A null account
                 // aborts with "twitter_login_failed".
                 if (!sessionManager.isLoggedIn()) {
-                    final Lookup profile = AppHelper.getProfile();
+                    final Lookup profile = Navigator.getProfile();
 
-                    Account account = sessionManager.loginWithAccount(Account.fromUrl(profile.resolvedUrl));
+                    Account account = sessionManager.loginWithAccount(Account.fromString(profile.resolvedUrl));
 
                     if (account == null) {
                         throw new Exception("twitter_login_failed");
@@ -57,13 +57,13 @@ final class TwitterShareTask extends WaitScreen {
         }
     }
 
-    public final void finish() {
-        super.finish();
+    public final void onFallback() {
+        super.onFallback();
 
         if (posted) {
-            AppHelper.showMessage("share_successed", 4, 0);
+            Navigator.showMessage("share_successed", 4, 0);
         } else {
-            AppHelper.showMessage("share_failed", 5, 0);
+            Navigator.showMessage("share_failed", 5, 0);
         }
     }
 

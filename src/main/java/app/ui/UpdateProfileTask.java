@@ -19,7 +19,7 @@ final class UpdateProfileTask extends WaitScreen {
 		profile.name = owner.firstNameField.getText();
 		profile.artist = owner.lastNameField.getText();
 		profile.title = owner.emailField.getText();
-		profile.password = owner.passwordField.getText();
+		profile.query = owner.passwordField.getText();
 		final String response = session.connection.post(session.connection.encodeProfile(profile), true);
 		session.trackEvent("User", "UpdatedAccount", "ms/update");
 		status = ApiClient.parseStatus(response);

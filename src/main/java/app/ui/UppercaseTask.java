@@ -9,10 +9,10 @@ final class UppercaseTask implements Runnable {
     }
 
     /**
-     * Only the labels change, so a revalidate is enough.
+     * Only the labels change, so a repaint is enough.
      */
     public final void run() {
         VirtualKeyboard.fillKeys(this.owner, VirtualKeyboard.isUppercase(this.owner));
-        this.owner.revalidate();
+        this.owner.repaint();
     }
 }

@@ -43,7 +43,7 @@ public final class VirtualKeyboard extends Dialog implements Keyboard {
 
     public VirtualKeyboard() {
         this.setLayout(new BorderLayout());
-        this.setDialogUiid("VKB");
+        this.setStyleName("VKB");
         this.setAutoDispose(false);
         this.setDisposeWhenPointerOutOfBounds(true);
         this.transitionIn = accelMotion;
@@ -94,7 +94,7 @@ public final class VirtualKeyboard extends Dialog implements Keyboard {
 
         // Built only to measure the left and right margins of a normal key.
         Button sample = this.createKeyButton(new Command("dummy"), 0);
-        int keyMargins = sample.getUnselectedStyle().getMargin(sample.rtl, 1) + sample.getUnselectedStyle().getMargin(sample.rtl, 3);
+        int keyMargins = sample.getLayout().getMargin(sample.rtl, 1) + sample.getLayout().getMargin(sample.rtl, 3);
         int rowWidth;
         int freeWidth;
         // Each column gets an equal share of the dialog's inner width, less its margins. Example:
@@ -106,7 +106,7 @@ public final class VirtualKeyboard extends Dialog implements Keyboard {
         for(int row = 0; row < layout.length; ++row) {
             int remaining = rowWidth;
             Container rowContainer;
-            (rowContainer = new Container(new BoxLayout(1))).getUnselectedStyle().setMargin(0, 0, 0, 0);
+            (rowContainer = new Container(new BoxLayout(1))).getLayout().setMargin(0, 0, 0, 0);
             // special keys without a fixed share of the width split the space left in the row
             Vector stretchKeys = new Vector();
 
@@ -160,7 +160,7 @@ public final class VirtualKeyboard extends Dialog implements Keyboard {
                     }
                 }
 
-                rowContainer.addComponent(button);
+                rowContainer.add(button);
             }
 
             // A row wider than the dialog counts as having no space left.
@@ -177,13 +177,13 @@ public final class VirtualKeyboard extends Dialog implements Keyboard {
             } else {
                 // Rows with no stretch key are centred by splitting the leftover space into equal
                 // left and right margins.
-                rowContainer.getUnselectedStyle().setPadding(1, 0);
-                rowContainer.getUnselectedStyle().setPadding(3, 0);
-                rowContainer.getUnselectedStyle().setMargin(1, emptySpace / 2, false);
-                rowContainer.getUnselectedStyle().setMargin(3, emptySpace / 2, false);
+                rowContainer.getLayout().setPadding(1, 0);
+                rowContainer.getLayout().setPadding(3, 0);
+                rowContainer.getLayout().setMargin(1, emptySpace / 2, false);
+                rowContainer.getLayout().setMargin(3, emptySpace / 2, false);
             }
 
-            this.keysPanel.addComponent(rowContainer);
+            this.keysPanel.add(rowContainer);
         }
 
         this.setScrollable(false);
@@ -204,11 +204,11 @@ public final class VirtualKeyboard extends Dialog implements Keyboard {
             (button = new Button()).setVisible(false);
         }
 
-        button.setUiid(uiid);
+        button.setStyleName(uiid);
         button.setEndsWith3Points(false);
         button.setAlignment(4);
         button.setPreferredWidth(Math.max(width, button.getPreferredWidth()));
-        button.addActionListener(new ButtonListener(this, button));
+        button.setAction(new ButtonListener(this, button));
         return button;
     }
 
@@ -469,9 +469,9 @@ public final class VirtualKeyboard extends Dialog implements Keyboard {
                     keyboard.registerSpecialKey("Mode", new Command(keyboard.nextMode(keyboard.currentMode), 3), -1);
                     keyboard.registerSpecialKey("Space", new Command("Space", 6), 50);
                     keyboard.registerSpecialKey("OK", new Command("Ok", 5), -1);
-                    keyboard.addComponent((Object)"North", (Item)keyboard.textInput);
-                    keyboard.keysPanel.getStyle().setPadding(0, 0, 0, 0);
-                    keyboard.addComponent((Object)"Center", (Item)keyboard.keysPanel);
+                    keyboard.add((Object)"North", (Item)keyboard.textInput);
+                    keyboard.keysPanel.getLayout().setPadding(0, 0, 0, 0);
+                    keyboard.add((Object)"Center", (Item)keyboard.keysPanel);
                     keyboard.fillKeyRows(keyboard.uppercase);
                     keyboard.textInput.setUseSoftkeys(false);
                     keyboard.setScrollable(false);

@@ -27,17 +27,18 @@ public class WaitScreen extends BackgroundTask {
 	public final void onForeground() {
 		dialog = new Form();
 		dialog.getContentPane().setBorder(Border.create(6, 6, 0xa0c259));
-		dialog.setTransitionIn(Transitions.slide(1, false, 400));
-		dialog.setTransitionOut(Transitions.slide(1, false, 400));
+		dialog.setTransitionIn(CommonTransition.createSlide(1, false, 400));
+		dialog.setTransitionOut(CommonTransition.createSlide(1, false, 400));
 		dialog.setLayout(new BorderLayout());
 
 		final Spinner spinner = new Spinner(waitIcon);
+		spinner.start();
 		final LocalizedLabel label = new LocalizedLabel(message);
 
 		label.setPadding(3);
 		label.getPadding().setGap(4);
-		label.getMargin().setGap(4);
-		label.getBorder().setGap(4);
+		label.getLayout().setMargin(4);
+		label.getPadding().setGap(4);
 
 		dialog.add("North", spinner);
 		dialog.add("Center", label);
@@ -45,7 +46,7 @@ public class WaitScreen extends BackgroundTask {
 		// Centers the dialog vertically: with a height of 320 and a preferred height of 120, the
 		// inset is 100.
 		final int inset =
-			(DeviceInfo.getInstance().getHeight() - dialog.getPreferredSize().getHeight()) / 2;
+			(UiDispatcher.getInstance().getHeight() - dialog.getPreferredSize().getHeight()) / 2;
 		dialog.show(inset, inset, 30, 30, false, false);
 	}
 }

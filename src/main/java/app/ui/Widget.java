@@ -6,8 +6,9 @@ import java.io.UnsupportedEncodingException;
 public class Widget {
 	
     /**
-     * Percent-encodes the bytes of input in the given charset. Letters, digits and . - * _ pass
-     * through unchanged, and a space becomes %20. A null input throws IllegalArgumentException.
+     * Percent-encodes the bytes of input in the given charset (RFC 3986). Letters, digits and
+     * . - ~ _ pass through unchanged, and a space becomes %20. A null input throws
+     * IllegalArgumentException.
      */
     public static String encodeUrl(final String input, String encoding) {
         if (input == null) {
@@ -38,7 +39,7 @@ public class Widget {
                     || intChar >= '0' && intChar <= '9'
                     || intChar == '.'
                     || intChar == '-'
-                    || intChar == '*'
+                    || intChar == '~'
                     || intChar == '_'
             ) {
                 builder.append((char)intChar);
@@ -49,10 +50,14 @@ public class Widget {
             } else if (intChar < 224) {
                 builder.append(percentEncodeByte(intChar));
                 builder.append(percentEncodeByte(((ByteArrayInputStream)(intoUtf)).read()));
-            } else if (intChar < 240) {
+            } else {
+                // Lead bytes below 240 start 3-byte sequences, the rest 4-byte ones.
                 builder.append(percentEncodeByte(intChar));
                 builder.append(percentEncodeByte(((ByteArrayInputStream)(intoUtf)).read()));
                 builder.append(percentEncodeByte(((ByteArrayInputStream)(intoUtf)).read()));
+                if (intChar >= 240) {
+                    builder.append(percentEncodeByte(((ByteArrayInputStream)(intoUtf)).read()));
+                }
             }
 
             intChar = ((ByteArrayInputStream)(intoUtf)).read();

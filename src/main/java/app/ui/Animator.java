@@ -1,0 +1,44 @@
+package app.ui;
+
+import java.util.Vector;
+
+/**
+ * Ticks an item's animation listeners about every 100 ms on the UI thread while the item's form
+ * is shown, and repaints. A listener whose isDone() returns false is dropped.
+ */
+public class Animator {
+	private final Item item;
+	private final Vector listeners = new Vector();
+
+	Animator(final Item item) {
+		this.item = item;
+	}
+
+	public void addListener(final Listener listener) {
+		if (!listeners.contains(listener)) {
+			listeners.addElement(listener);
+		}
+		UiDispatcher.getInstance().animate(this);
+	}
+
+	public void removeListener(final Listener listener) {
+		listeners.removeElement(listener);
+	}
+
+	Item getItem() {
+		return item;
+	}
+
+	/**
+	 * One tick; false when no listener is left.
+	 */
+	boolean tick() {
+		for (int i = listeners.size() - 1; i >= 0; i--) {
+			if (!((Listener) listeners.elementAt(i)).isDone()) {
+				listeners.removeElementAt(i);
+			}
+		}
+		item.repaint();
+		return listeners.size() > 0;
+	}
+}

@@ -1,0 +1,64 @@
+package app.ui;
+
+/**
+ * "North" and "South" take their preferred height across the full width, "West" and "East" their
+ * preferred width between them, and "Center" (also a child without constraint) the rest.
+ */
+public class BorderLayout extends Container.Manager {
+	private static final String[] PARTS = { "North", "South", "West", "East", "Center" };
+
+	/** The child under each of PARTS, in that order. */
+	private static Item[] parts(final Container c) {
+		final Item[] parts = new Item[5];
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			final Object constraint = c.getConstraint(i);
+			int part = 4;
+			for (int p = 0; p < 4; p++) {
+				if (PARTS[p].equals(constraint)) {
+					part = p;
+				}
+			}
+			parts[part] = c.getComponentAt(i);
+		}
+		return parts;
+	}
+
+	private static int w(final Item item) {
+		return item == null ? 0 : outerWidth(item);
+	}
+
+	private static int h(final Item item) {
+		return item == null ? 0 : outerHeight(item);
+	}
+
+	Size preferredSize(final Container c) {
+		final Item[] p = parts(c);
+		final int middleWidth = w(p[2]) + w(p[4]) + w(p[3]);
+		final int middleHeight = Math.max(h(p[4]), Math.max(h(p[2]), h(p[3])));
+		return new Size(Math.max(middleWidth, Math.max(w(p[0]), w(p[1]))), h(p[0]) + middleHeight + h(p[1]));
+	}
+
+	void layout(final Container c, final int x, final int y, final int width, final int height) {
+		final Item[] p = parts(c);
+		final int north = h(p[0]);
+		final int south = h(p[1]);
+		final int west = w(p[2]);
+		final int east = w(p[3]);
+		final int middle = Math.max(0, height - north - south);
+		if (p[0] != null) {
+			place(p[0], x, y, width, north);
+		}
+		if (p[1] != null) {
+			place(p[1], x, y + height - south, width, south);
+		}
+		if (p[2] != null) {
+			place(p[2], x, y + north, west, middle);
+		}
+		if (p[3] != null) {
+			place(p[3], x + width - east, y + north, east, middle);
+		}
+		if (p[4] != null) {
+			place(p[4], x + west, y + north, Math.max(0, width - west - east), middle);
+		}
+	}
+}

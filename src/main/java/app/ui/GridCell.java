@@ -1,0 +1,26 @@
+package app.ui;
+
+/**
+ * A cell of a GridLayout, used as the constraint of the child put there.
+ */
+public class GridCell {
+	final int row;
+	final int column;
+	private int anchor;
+
+	GridCell(final int row, final int column) {
+		this.row = row;
+		this.column = column;
+	}
+
+	/**
+	 * lcdui anchor bits; kept for the cell (children fill their cells).
+	 */
+	public void setAnchor(final int anchor) {
+		this.anchor = anchor;
+	}
+
+	public int getAnchor() {
+		return anchor;
+	}
+}

@@ -1,0 +1,103 @@
+package app.ui;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Enumeration;
+import java.util.Hashtable;
+import java.util.Vector;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+/**
+ * One HTTP request: method, URL, form parameters (the query of a GET, the body of a POST) and
+ * headers. send() makes it over HttpConnection.
+ */
+public final class HttpRequest {
+	final String url;
+	String method = "GET";
+	/** Parameters in order added, each a {name, value} pair. */
+	final Vector params = new Vector();
+	private final Hashtable headers = new Hashtable();
+
+	public HttpRequest(final String url) {
+		this.url = url;
+	}
+
+	public void setMethod(final String method) {
+		this.method = method;
+	}
+
+	public void addParam(final String name, final String value) {
+		params.addElement(new String[] {name, value});
+	}
+
+	public void setHeader(final String name, final String value) {
+		headers.put(name, value);
+	}
+
+	/**
+	 * Sends the request.
+	 * @return the response; its status is not checked here (see Tooltip.checkResponse)
+	 */
+	public RecordStorage send() throws IOException {
+		final StringBuffer form = new StringBuffer();
+		for (int i = 0; i < params.size(); i++) {
+			final String[] param = (String[]) params.elementAt(i);
+			if (i > 0) {
+				form.append('&');
+			}
+			form.append(OAuthBase.encode(param[0])).append('=').append(OAuthBase.encode(param[1]));
+		}
+		final boolean post = "POST".equals(method);
+		final HttpConnection connection = (HttpConnection) Connector.open(
+				post || form.length() == 0 ? url : url + '?' + form);
+		connection.setRequestMethod(method);
+		for (Enumeration e = headers.keys(); e.hasMoreElements(); ) {
+			final String name = (String) e.nextElement();
+			connection.setRequestProperty(name, (String) headers.get(name));
+		}
+		if (post) {
+			final byte[] body = form.toString().getBytes("UTF-8");
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			connection.setRequestProperty("Content-Length", String.valueOf(body.length));
+			final OutputStream out = connection.openOutputStream();
+			out.write(body);
+			out.close();
+		}
+		return new RecordStorage(new Connection(connection));
+	}
+
+	/**
+	 * Downloads a picture and scales it to w x h.
+	 * @return the picture, or null if it cannot be loaded
+	 */
+	public static Image fetchImage(final String url, final int w, final int h) {
+		HttpConnection connection = null;
+		try {
+			connection = (HttpConnection) Connector.open(url);
+			final InputStream in = connection.openInputStream();
+			final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+			final byte[] buffer = new byte[1024];
+			int length;
+			while ((length = in.read(buffer)) > 0) {
+				bytes.write(buffer, 0, length);
+			}
+			in.close();
+			final byte[] data = bytes.toByteArray();
+			return ImageUtils.scale(Image.createImage(data, 0, data.length), w, h);
+		} catch (Exception e) {
+			return null;
+		} finally {
+			try {
+				if (connection != null) {
+					connection.close();
+				}
+			} catch (IOException e) {
+				// ignored
+			}
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package app.ui;
+
+/**
+ * Look-and-feel settings: the tint (0xAARRGGBB) laid over a screen while a dialog is open.
+ */
+public class LookAndFeel {
+	public int defaultFormTint = 0x80000000;
+}

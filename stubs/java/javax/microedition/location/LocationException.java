@@ -1,0 +1,14 @@
+/*
+ * Plain stand-in for JSR-179 (javax.microedition.location): no fix or no provider.
+ */
+package javax.microedition.location;
+
+public class LocationException extends Exception {
+	public LocationException() {
+		super();
+	}
+
+	public LocationException(final String message) {
+		super(message);
+	}
+}
