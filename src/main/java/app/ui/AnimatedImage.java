@@ -2,7 +2,7 @@ package app.ui;
 
 public final class AnimatedImage {
     public String name;
-    public RecordStorage source;
+    public ResourceStore source;
     public Image image;
     private Image[] frames;
     public Motion motion;

@@ -11,7 +11,7 @@ final class ArtistTitleUpdater implements Runnable {
      * Arguments go title first, then artist, matching the "song_artist" format.
      */
     public final void run() {
-            PlayerScreen.getStatusLabel(screen).setText(AppHelper.getFormatted("song_artist", new String[] {
+            PlayerScreen.getStatusLabel(screen).setText(Navigator.formatString("song_artist", new String[] {
                     PlayerScreen.getCurrentPlayer(screen).track.getTitle(), PlayerScreen.getCurrentPlayer(screen).track.getArtist()
             }));
     }

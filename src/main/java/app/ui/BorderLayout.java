@@ -4,7 +4,7 @@ package app.ui;
  * "North" and "South" take their preferred height across the full width, "West" and "East" their
  * preferred width between them, and "Center" (also a child without constraint) the rest.
  */
-public class BorderLayout extends Container.Manager {
+public class BorderLayout extends Container.LayoutManager {
 	private static final String[] PARTS = { "North", "South", "West", "East", "Center" };
 
 	/** The child under each of PARTS, in that order. */

@@ -4,7 +4,7 @@ package app.ui;
  * Children in a row (1, horizontal: preferred widths, full height) or a column (2, vertical:
  * preferred heights, full width).
  */
-public class BoxLayout extends Container.Manager {
+public class BoxLayout extends Container.LayoutManager {
 	private final int axis;
 
 	public BoxLayout(final int axis) {

@@ -9,12 +9,12 @@ import java.util.Vector;
 public class Container extends Item {
 	final Vector items = new Vector();
 	final Vector constraints = new Vector();
-	Manager manager;
+	LayoutManager manager;
 
 	/**
 	 * What the layout managers share: the preferred size of the children and their placing.
 	 */
-	abstract static class Manager {
+	abstract static class LayoutManager {
 		abstract Size preferredSize(Container container);
 
 		/** Places the children inside x, y, width, height. */
@@ -44,11 +44,11 @@ public class Container extends Item {
 		this(new BoxLayout(2));
 	}
 
-	public Container(final Manager manager) {
+	public Container(final LayoutManager manager) {
 		this.manager = manager;
 	}
 
-	public void setLayout(final Manager manager) {
+	public void setLayout(final LayoutManager manager) {
 		this.manager = manager;
 	}
 

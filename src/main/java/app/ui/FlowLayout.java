@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Children left to right at their preferred sizes, wrapping to a new row when one is full.
  */
-public class FlowLayout extends Container.Manager {
+public class FlowLayout extends Container.LayoutManager {
 	Size preferredSize(final Container c) {
 		return arrange(c, 0, 0, UiDispatcher.getInstance().getDisplayWidth() - c.inset(1) - c.inset(3), false);
 	}

@@ -465,8 +465,8 @@ public class Form extends Container {
 			final Size preferred = getPreferredSize();
 			final int w = Math.max(width - insets[2] - insets[3], Math.min(width, preferred.getWidth()));
 			final int h = Math.max(height - insets[0] - insets[1], Math.min(height, preferred.getHeight()));
-			frame[0] = Math.min(insets[2], width - w);
-			frame[1] = Math.min(insets[0], height - h);
+			frame[0] = Math.max(0, Math.min(width - w, insets[2] + (width - insets[2] - insets[3] - w) / 2));
+			frame[1] = Math.max(0, Math.min(height - h, insets[0] + (height - insets[0] - insets[1] - h) / 2));
 			frame[2] = w;
 			frame[3] = h;
 		} else {

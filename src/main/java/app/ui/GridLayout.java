@@ -5,7 +5,7 @@ package app.ui;
  * GridCell they were added with, others fill the free cells in order. More children than cells
  * add rows.
  */
-public class GridLayout extends Container.Manager {
+public class GridLayout extends Container.LayoutManager {
 	private final int columns;
 
 	public GridLayout(final int rows, final int columns) {

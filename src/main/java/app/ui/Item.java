@@ -95,7 +95,8 @@ public class Item implements Listener {
 	public Layout getLayout() {
 		if (layout == null) {
 			layout = new Layout();
-			DefaultTheme.apply(styleName, layout);
+			final String name = getStyleName();
+			DefaultTheme.apply(name != null ? name : getClass().getName().substring(getClass().getName().lastIndexOf('.') + 1), layout);
 		}
 		return layout;
 	}
@@ -113,7 +114,8 @@ public class Item implements Listener {
 	}
 
 	/**
-	 * Names the style: its theme defaults are put into the Layout at once.
+	 * Names the style: its theme defaults are put into the Layout at once. Without a name the
+	 * class name ("Button", "TextField", ...) picks the defaults.
 	 */
 	public void setStyleName(final String name) {
 		styleName = name;

@@ -12,7 +12,7 @@ public final class TwitterSettings extends BannerScreen {
     Button pictureImage;
 
     /**
-     * Creates a new {@link Screen} instance.
+     * Creates a new {@link Form} instance.
      */
     public TwitterSettings() {
         // The BannerScreen constructor calls initLayout before this body runs. The fields above
