@@ -6,12 +6,16 @@ import com.ymo.soundtrckr.midlet.SoundtrackerMidlet;
 
 /**
  * Loads ads from the app property "ad-url" with an HttpFetcher and hands each one to
- * Navigator.setArt. A failed request leaves the shown ad (or the default banner) as it is.
+ * Navigator.setArt. Each refresh schedules the next one on the MIDlet's timer. A failed request
+ * leaves the shown ad (or the default banner) as it is.
  */
 public final class AdClient
 {
+	private static final int REFRESH_MS = 30000; // период обновления
+
 	private final AdParams params; // запрос
 	private HttpFetcher fetcher; // загрузчик
+	private SoundtrackerMidlet midlet;
 
 	public AdClient(final AdParams params)
 	{
@@ -21,16 +25,20 @@ public final class AdClient
 	// начало загрузки
 	public final void start(final SoundtrackerMidlet midlet)
 	{
+		this.midlet = midlet;
 		params.setBaseUrl(midlet.getAppProperty("ad-url"));
 		fetcher = new HttpFetcher();
 		fetcher.setListener(this);
-		refresh();
+		fetcher.setUrl(params.getUrl());
 	}
 
-	// повторная загрузка
+	/**
+	 * Fetches a new ad and schedules the next refresh (AdRefreshTask runs this on the timer).
+	 */
 	public final void refresh()
 	{
 		fetcher.setUrl(params.getUrl());
+		midlet.scheduleRefresh(REFRESH_MS);
 	}
 
 	// данные получены (поток загрузчика)

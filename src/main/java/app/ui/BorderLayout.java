@@ -2,23 +2,37 @@ package app.ui;
 
 /**
  * "North" and "South" take their preferred height across the full width, "West" and "East" their
- * preferred width between them, and "Center" (also a child without constraint) the rest.
+ * preferred width between them, and "Center" the rest.
  */
 public class BorderLayout extends Container.LayoutManager {
 	private static final String[] PARTS = { "North", "South", "West", "East", "Center" };
 
-	/** The child under each of PARTS, in that order. */
+	/**
+	 * The child under each of PARTS, in that order. A child without a known constraint takes the
+	 * first of "Center", "South" and "North" that is free; past that it is not placed.
+	 */
 	private static Item[] parts(final Container c) {
 		final Item[] parts = new Item[5];
-		for (int i = 0; i < c.getComponentCount(); i++) {
-			final Object constraint = c.getConstraint(i);
-			int part = 4;
-			for (int p = 0; p < 4; p++) {
-				if (PARTS[p].equals(constraint)) {
-					part = p;
+		final int[] free = { 4, 1, 0 };
+		for (int pass = 0; pass < 2; pass++) {
+			for (int i = 0; i < c.getComponentCount(); i++) {
+				int part = -1;
+				for (int p = 0; p < 5; p++) {
+					if (PARTS[p].equals(c.getConstraint(i))) {
+						part = p;
+					}
+				}
+				if (pass == 0 && part >= 0) {
+					parts[part] = c.getComponentAt(i);
+				} else if (pass == 1 && part < 0) {
+					for (int f = 0; f < free.length && part < 0; f++) {
+						if (parts[free[f]] == null) {
+							part = free[f];
+							parts[part] = c.getComponentAt(i);
+						}
+					}
 				}
 			}
-			parts[part] = c.getComponentAt(i);
 		}
 		return parts;
 	}
@@ -39,6 +53,9 @@ public class BorderLayout extends Container.LayoutManager {
 	}
 
 	void layout(final Container c, final int x, final int y, final int width, final int height) {
+		for (int i = 0; i < c.getComponentCount(); i++) {
+			place(c.getComponentAt(i), x, y, 0, 0);
+		}
 		final Item[] p = parts(c);
 		final int north = h(p[0]);
 		final int south = h(p[1]);

@@ -20,7 +20,10 @@ public class ChoiceList extends Item {
 		setFocusable(false);
 	}
 
-	/** A new model keeps the selected index where the model has that row, else selects row 0. */
+	/**
+	 * A new model keeps the selected index where the model has that row, else selects row 0. A
+	 * list with rows takes the focus when nothing on its form has it.
+	 */
 	public void setModel(final ListModel model) {
 		this.model = model;
 		if (selected >= model.getSize()) {
@@ -28,6 +31,9 @@ public class ChoiceList extends Item {
 		}
 		top = 0;
 		setFocusable(model.getSize() > 0);
+		if (model.getSize() > 0 && getForm() != null && getForm().focused == null) {
+			requestFocus();
+		}
 		repaint();
 	}
 
@@ -66,8 +72,11 @@ public class ChoiceList extends Item {
 		return renderer.renderItem(this, model.getItemAt(0), 0, false).getPreferredHeight();
 	}
 
+	/** Asks for the rows that fit in half the display; the list scrolls through the others. */
 	protected Size computeSize() {
-		return new Size(UiDispatcher.getInstance().getDisplayWidth(), getRowHeight() * model.getSize());
+		final int rowHeight = getRowHeight();
+		final int rows = rowHeight == 0 ? 0 : Math.min(model.getSize(), Math.max(1, UiDispatcher.getInstance().getHeight() / 2 / rowHeight));
+		return new Size(UiDispatcher.getInstance().getDisplayWidth(), rows * rowHeight);
 	}
 
 	protected boolean keyPressed(final int gameAction, final int keyCode) {
@@ -97,6 +106,11 @@ public class ChoiceList extends Item {
 			action.commandAction(new CommandEvent(this, null));
 		}
 		repaint();
+	}
+
+	/** Only the selected row shows the focus (the renderer's focus item), not the whole list. */
+	public void paintComponent(final Widget graphics) {
+		paint(graphics);
 	}
 
 	public void paint(final Widget graphics) {

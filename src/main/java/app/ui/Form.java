@@ -5,7 +5,8 @@ import java.util.TimerTask;
 import java.util.Vector;
 
 /**
- * A screen: a title, the content (this container; getContentPane returns it) and the commands on
+ * A screen: a title, the content (this container, BorderLayout unless set; getContentPane returns
+ * it) and the commands on
  * two soft keys (the right one opens a menu when there are more than two). Shown with insets it
  * is a dialog over the screen; modal, show blocks until a command closes it and returns it.
  * UP/DOWN/LEFT/RIGHT move the focus, FIRE fires the focused item.
@@ -44,7 +45,7 @@ public class Form extends Container {
 	private final int[] content = new int[4];
 
 	public Form() {
-		super(new BoxLayout(2));
+		super(new BorderLayout());
 		title.setStyleName("Title");
 		title.parent = this;
 	}

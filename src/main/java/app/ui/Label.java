@@ -3,7 +3,7 @@ package app.ui;
 import java.util.Vector;
 
 /**
- * Text and/or icon (icon first, then the text). A text that is a key of the strings file is shown
+ * Text and/or icon (icon first, then the text). A text that is a key of the strings file is taken
  * translated. With wrap on the text breaks into lines at the label's width; with a marquee started
  * a single line wider than the label scrolls; otherwise a line that does not fit ends with "...".
  */
@@ -28,7 +28,7 @@ public class Label extends Item {
 	}
 
 	public Label(final String text) {
-		this.text = text;
+		this.text = translate(text);
 	}
 
 	public Label(final Image icon) {
@@ -41,7 +41,7 @@ public class Label extends Item {
 	}
 
 	public void setText(final String text) {
-		this.text = text;
+		this.text = translate(text);
 		repaint();
 	}
 
@@ -90,10 +90,15 @@ public class Label extends Item {
 		return scrollDelay > 0;
 	}
 
-	/** The text as shown: its translation when the text is a strings-file key. */
+	/** The translation when the text is a key of the strings file, else the text. */
+	static String translate(final String text) {
+		final String translated = text == null || text.length() == 0 ? null : Navigator.getString(text);
+		return translated != null ? translated : text;
+	}
+
+	/** The text as shown. */
 	String getShownText() {
-		final String shown = text == null || text.length() == 0 ? null : Navigator.getString(text);
-		return shown != null ? shown : text;
+		return text;
 	}
 
 	Style getFont() {

@@ -152,6 +152,8 @@ public final class Navigator {
 	public static void showPlayer(final TrackInfo station) {
 		if (player == null) {
 			player = new PlayerScreen();
+			// the album button shows the ad loaded before the player existed
+			if (art != null) player.setArt(art);
 		}
 		remember(player).show();
 		player.setStation(station);
@@ -330,6 +332,10 @@ public final class Navigator {
 		Navigator.art = art;
 		if (art != null && art.bytes != null) {
 			alternateBanner = Image.createImage(art.bytes, 0, art.bytes.length);
+		}
+		// A main menu already on show takes the new banner at once.
+		if (mainMenu != null && UiDispatcher.getInstance().getCurrent() == mainMenu) {
+			mainMenu.onShow();
 		}
 		if (playerPanel != null) {
 			playerPanel.setArt(art);

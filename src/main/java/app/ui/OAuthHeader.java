@@ -1,9 +1,9 @@
 package app.ui;
 
 import java.io.IOException;
-import java.security.SecureRandom;
 import java.util.Enumeration;
 import java.util.Hashtable;
+import java.util.Random;
 
 import unnamed.JsonParser;
 
@@ -73,14 +73,15 @@ public class OAuthHeader {
         return String.valueOf(System.currentTimeMillis() / 1000);
     }
 
-    private static final SecureRandom NONCE_SOURCE = new SecureRandom();
+    // CLDC has no SecureRandom; a nonce only has to differ between requests.
+    private static final Random NONCE_SOURCE = new Random();
 
     private static String nonce() {
         // 16 random bytes give a 32-character lowercase hex nonce.
         byte[] bytes = new byte[16];
-        NONCE_SOURCE.nextBytes(bytes);
         StringBuffer sb = new StringBuffer();
         for (int i = 0; i < bytes.length; i++) {
+            bytes[i] = (byte) NONCE_SOURCE.nextInt();
             // Setting bit 0x100 forces three hex digits, and substring(1) keeps two: 0x0a becomes
             // "10a", then "0a".
             sb.append(Integer.toHexString((bytes[i] & 0xff) | 0x100).substring(1));

@@ -7,7 +7,7 @@ import java.io.IOException;
  * the app property "twitter-url".
  */
 public final class SessionManager {
-	/** Placeholders: put the application's registered consumer key and secret here. */
+	/** Placeholders for the registered consumer key and secret (the Twitter stand-in has the same). */
 	private static final String CONSUMER_KEY = "YOUR_TWITTER_CONSUMER_KEY";
 	private static final String CONSUMER_SECRET = "YOUR_TWITTER_CONSUMER_SECRET";
 

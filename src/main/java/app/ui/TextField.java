@@ -170,7 +170,9 @@ public class TextField extends Item {
 			}
 			return;
 		}
-		graphics.drawRect(x, y, width - 1, height - 1);
+		if (layout.getBorder() == null) {
+			graphics.drawRect(x, y, width - 1, height - 1);
+		}
 		final int textY = y + (height - font.getHeight()) / 2;
 		String shown = getShownText();
 		if (shown.length() == 0 && hint != null) {

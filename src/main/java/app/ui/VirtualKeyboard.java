@@ -418,6 +418,8 @@ public final class VirtualKeyboard extends Dialog implements Keyboard {
 
                     VirtualKeyboard keyboard;
                     (keyboard = this.cachedKeyboard).targetField = field;
+                    // The shown keyboard paints only while it counts as visible.
+                    keyboard.visible = true;
                     keyboard.removeAll();
                     keyboard.committed = false;
                     if(field instanceof TextInput) {

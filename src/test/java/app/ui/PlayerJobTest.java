@@ -1,13 +1,30 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Scanner;
+
+import javax.microedition.media.Player;
 
 import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
-/** The player: a station chosen from the trending list plays against the radio stub. */
+/**
+ * The player against the radio stub (WAVs of 3-5 s): a station chosen from the trending list
+ * plays "Berlin Harbour" (Morning Tide 0:04, Salt Roads 0:03, Harbour Lights 0:05, in turn).
+ * The tests run in name order on one player.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class PlayerJobTest {
 	static PlayerScreen player;
+	static int playsBefore;
 
 	@BeforeClass
 	public static void openPlayer() throws Exception {
@@ -15,32 +32,131 @@ public class PlayerJobTest {
 		AppHarness.waitFor(SignInScreen.class);
 		AppHarness.type(AppHarness.all(AppHarness.current(), TextField.class).get(0), "demo@example.com");
 		AppHarness.type(AppHarness.all(AppHarness.current(), TextField.class).get(1), "secret1");
-		AppHarness.press("sign_in");
+		tap("sign_in");
 		AppHarness.waitFor(MainMenuScreen.class);
-		AppHarness.press("trending_stations");
+		tap("trending_stations");
 		final TrendingScreen trending = AppHarness.waitFor(TrendingScreen.class);
-		AppHarness.waitUntil("stations", () -> trending.itemList.size() > 0);
-		AppHarness.fire(AppHarness.all(trending, ChoiceList.class).get(0));
+		final ChoiceList list = AppHarness.all(trending, ChoiceList.class).get(0);
+		AppHarness.waitUntil("stations", () -> list.getSelectedItem() != null);
+		playsBefore = plays("Berlin Harbour");
+		AppHarness.fire(list);
 		player = AppHarness.waitFor(PlayerScreen.class);
 	}
 
 	@Test
-	public void playsTheStation() throws Exception {
-		AppHarness.waitUntil("playing", () -> PlayerScreen.getCurrentPlayer(player).player != null
-				&& PlayerScreen.getCurrentPlayer(player).player.getState() == 400);
-		for (int i = 0; i < 12; i++) {
-			Thread.sleep(500);
-			System.out.println(AppHarness.describe(player) + " pause=" + enabled(PlayerScreen.getPauseButton(player))
-					+ " skip=" + enabled(PlayerScreen.getSkipButton(player)) + " t=" + PlayerScreen.getCurrentPlayer(player).player.getMediaTime());
-		}
-		AppHarness.screenshot("target/player.png");
-		System.out.println(stubs.RadioServer.events());
-		assertEquals(1, 1);
+	public void a_choosingAStationPlaysItWithControlsDisabledUntilItPlays() throws Exception {
+		// at once: nothing plays yet and the controls are off
+		assertFalse(enabled(PlayerScreen.getPauseButton(player)));
+		assertFalse(enabled(PlayerScreen.getVolumeUpButton(player)));
+		assertFalse(enabled(PlayerScreen.getMuteButton(player)));
+		waitForTrack("Morning Tide");
+		AppHarness.waitUntil("controls", () -> enabled(PlayerScreen.getPauseButton(player))
+				&& enabled(PlayerScreen.getVolumeDownButton(player)) && enabled(PlayerScreen.getMuteButton(player)));
+		assertNotNull(AppHarness.find(player, Label.class, "Station: Berlin Harbour"));
+		AppHarness.waitUntil("title", () -> AppHarness.find(player, Label.class, "Morning Tide by Blue Harbour") != null);
+		// the album art replaces the default art
+		AppHarness.waitUntil("art", () -> PlayerScreen.getArtLabel(player).icon != PlayerScreen.chooseArt(player, null));
+		// the progress counts: 00:01 elapsed and -00:02 remaining a second in
+		AppHarness.waitUntil("a second", () -> "00:01".equals(PlayerScreen.getElapsedLabel(player).getText()));
+		assertEquals("-00:02", PlayerScreen.getRemainingLabel(player).getText());
+		assertTrue(field(ProgressBar.class, "percent", PlayerScreen.getProgressBar(player)) >= 25);
+	}
+
+	@Test
+	public void b_pauseStopsTheSongAndResumeGoesOn() throws Exception {
+		tapButton(PlayerScreen.getPauseButton(player));
+		AppHarness.waitUntil("paused", () -> player().getState() == Player.PREFETCHED);
+		final long at = player().getMediaTime();
+		Thread.sleep(300);
+		assertEquals(at, player().getMediaTime());
+		tapButton(PlayerScreen.getPauseButton(player));
+		AppHarness.waitUntil("playing again", () -> player().getState() == Player.STARTED);
+	}
+
+	@Test
+	public void c_volumeStepsByFiveAndMuteToggles() throws Exception {
+		assertEquals(50, volume());
+		tapButton(PlayerScreen.getVolumeUpButton(player));
+		AppHarness.waitUntil("55", () -> volume() == 55);
+		tapButton(PlayerScreen.getVolumeDownButton(player));
+		tapButton(PlayerScreen.getVolumeDownButton(player));
+		AppHarness.waitUntil("45", () -> volume() == 45);
+		tapButton(PlayerScreen.getMuteButton(player));
+		AppHarness.waitUntil("muted", () -> PlayerScreen.getCurrentPlayer(player).volumeControl.isMuted());
+		tapButton(PlayerScreen.getMuteButton(player));
+		AppHarness.waitUntil("unmuted", () -> !PlayerScreen.getCurrentPlayer(player).volumeControl.isMuted());
+	}
+
+	@Test
+	public void d_theNextSongPlaysAtTheEndAndThePlayIsReportedOnce() throws Exception {
+		waitForTrack("Salt Roads");
+		assertEquals(playsBefore + 1, plays("Berlin Harbour"));
+	}
+
+	@Test
+	public void e_skipGoesToTheSongNamedUpNext() throws Exception {
+		AppHarness.waitUntil("up next", () -> PlayerScreen.getStatusLabelSecondary(player).getText().startsWith("Up next"));
+		AppHarness.waitUntil("skip", () -> enabled(PlayerScreen.getSkipButton(player)));
+		tapButton(PlayerScreen.getSkipButton(player));
+		waitForTrack("Harbour Lights");
+	}
+
+	@Test
+	public void f_backLeavesThePlayerAndThePlayerCommandReturns() throws Exception {
+		AppHarness.command("back");
+		AppHarness.waitFor(TrendingScreen.class);
+		AppHarness.command("player");
+		assertTrue(player == AppHarness.waitFor(PlayerScreen.class));
+	}
+
+	static Player player() {
+		return PlayerScreen.getCurrentPlayer(player).player;
+	}
+
+	static int volume() {
+		return PlayerScreen.getCurrentPlayer(player).volumeControl.getLevel();
+	}
+
+	static void waitForTrack(final String title) throws Exception {
+		AppHarness.waitUntil(title, () -> player() != null && player().getState() == Player.STARTED
+				&& title.equals(PlayerScreen.getCurrentPlayer(player).track.getTitle()));
 	}
 
 	static boolean enabled(final Button button) throws Exception {
-		final java.lang.reflect.Field field = Button.class.getDeclaredField("enabled");
+		return field(Button.class, "enabled", button) != 0;
+	}
+
+	/** A private boolean or byte field of a widget, as a number (the widgets have no getter). */
+	static int field(final Class<?> type, final String name, final Object item) throws Exception {
+		final java.lang.reflect.Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
-		return field.getBoolean(button);
+		final Object value = field.get(item);
+		return value instanceof Boolean ? (((Boolean) value) ? 1 : 0) : ((Number) value).intValue();
+	}
+
+	static void tapButton(final Button button) throws Exception {
+		AppHarness.waitUntil("enabled", () -> enabled(button));
+		AppHarness.fire(button);
+	}
+
+	/** Fires the button showing the key's text (or the key itself) on the current form. */
+	static void tap(final String key) throws Exception {
+		AppHarness.waitUntil("button " + key, () -> button(key) != null);
+		AppHarness.fire(button(key));
+	}
+
+	static Button button(final String key) {
+		final Button button = AppHarness.find(AppHarness.current(), Button.class, Navigator.getString(key));
+		return button != null ? button : AppHarness.find(AppHarness.current(), Button.class, key);
+	}
+
+	/** The station's play count as the radio stub's trending list gives it. */
+	static int plays(final String station) throws Exception {
+		try (InputStream in = new URL(AppHarness.baseUrl() + "/radio/stations/trending").openStream()) {
+			final String xml = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+			final int at = xml.indexOf("name=\"" + station + "\"");
+			final int plays = xml.indexOf("plays=\"", at) + 7;
+			return Integer.parseInt(xml.substring(plays, xml.indexOf('"', plays)));
+		}
 	}
 }

@@ -1,0 +1,51 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+/** Sign in with e-mail and password: each check's message, a wrong password, then a good login. */
+public class SignInJobTest {
+	@Test
+	public void checksThenSignsInAndStoresTheLogin() throws Exception {
+		AppHarness.start();
+		final SignInScreen screen = AppHarness.waitFor(SignInScreen.class);
+		attempt(screen, "", "secret1", "please_enter_e-mail_address");
+		attempt(screen, "demo.example.com", "secret1", "please_enter_valid_e-mail_address");
+		attempt(screen, "demo@example.com", "", "please_enter_password");
+		attempt(screen, "demo@example.com", "abc", "password_invalid");
+		attempt(screen, "demo@example.com", "wrong12", "login_failed_message");
+		assertTrue(!Navigator.isSignedIn());
+
+		attempt(screen, "demo@example.com", "secret1", null);
+		AppHarness.waitFor(MainMenuScreen.class);
+		assertTrue(Navigator.isSignedIn());
+		assertEquals("Demo", Navigator.getProfile().name);
+		assertEquals("secret1", RecordStorage.loadLogin().query);
+	}
+
+	/** Types the e-mail and password, presses sign in and, if a message is due, waits for it and closes it. */
+	static void attempt(final SignInScreen screen, final String email, final String password, final String message)
+			throws Exception {
+		AppHarness.waitFor(SignInScreen.class);
+		AppHarness.type(screen.emailField, email);
+		AppHarness.type(screen.passwordField, password);
+		tap("sign_in");
+		if (message != null) {
+			AppHarness.waitForMessage(message);
+			AppHarness.command("ok");
+		}
+	}
+
+	/** Fires the button showing the key's text, or the key itself, on the current form. */
+	static void tap(final String key) throws Exception {
+		AppHarness.waitUntil("button " + key, () -> button(key) != null);
+		AppHarness.fire(button(key));
+	}
+
+	static Button button(final String key) {
+		final Button button = AppHarness.find(AppHarness.current(), Button.class, Navigator.getString(key));
+		return button != null ? button : AppHarness.find(AppHarness.current(), Button.class, key);
+	}
+}

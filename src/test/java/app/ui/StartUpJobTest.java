@@ -1,0 +1,65 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import com.ymo.soundtrckr.midlet.SoundtrackerMidlet;
+
+/**
+ * Start-up with a stored login (RadioStartTask, the task startApp schedules, run again once a
+ * login is stored): a refused Twitter login offers a retry, else the sign-in choice; a refused
+ * e-mail login shows the sign-in choice; a good one signs in and shows the main menu. The
+ * choice screen shows the version, opens both sign-ins, and exit ends the app.
+ */
+public class StartUpJobTest {
+	@Test
+	public void storedLoginRefusedThenGood() throws Exception {
+		AppHarness.start();
+		AppHarness.waitFor(SignInScreen.class);
+		final SoundtrackerMidlet midlet = (SoundtrackerMidlet) MIDletBridge.getCurrentMIDlet();
+
+		final Lookup twitter = new Lookup("demo@example.com", "");
+		twitter.status = 2;
+		twitter.resolvedUrl = "oauth_token=bad&oauth_token_secret=bad&screen_name=nobody";
+		RecordStorage.saveLogin(twitter);
+		new Thread(new RadioStartTask(midlet)).start();
+		final Form retry = AppHarness.waitForMessage("twitter_login_retry");
+		AppHarness.command("retry");
+		AppHarness.waitUntil("a second offer", () -> AppHarness.current() != retry
+				&& AppHarness.find(AppHarness.current(), TextField.class, Navigator.getString("twitter_login_retry")) != null);
+		AppHarness.command("cancel");
+		AppHarness.waitFor(SignInScreen2.class);
+
+		RecordStorage.saveLogin(new Lookup("demo@example.com", "wrong12"));
+		Navigator.showSignIn();
+		AppHarness.waitFor(SignInScreen.class);
+		new Thread(new RadioStartTask(midlet)).start();
+		final SignInScreen2 choice = AppHarness.waitFor(SignInScreen2.class);
+		assertNotNull(AppHarness.find(choice, Label.class, "Version 1.0"));
+
+		SignInJobTest.tap("twitter");
+		AppHarness.waitFor(TwitterLoginScreen.class);
+		Navigator.goBack();
+		AppHarness.waitFor(SignInScreen2.class);
+		SignInJobTest.tap("soundtracker");
+		final SignInScreen signIn = AppHarness.waitFor(SignInScreen.class);
+		SignInJobTest.attempt(signIn, "demo@example.com", "secret1", null);
+		AppHarness.waitFor(MainMenuScreen.class);
+
+		RecordStorage.saveLogin(new Lookup("demo@example.com", "secret1"));
+		Navigator.setProfile(null);
+		Navigator.showSignIn2();
+		AppHarness.waitFor(SignInScreen2.class);
+		new Thread(new RadioStartTask(midlet)).start();
+		AppHarness.waitFor(MainMenuScreen.class);
+		assertEquals("Demo", Navigator.getProfile().name);
+
+		Navigator.showSignIn2();
+		AppHarness.waitFor(SignInScreen2.class);
+		AppHarness.command("exit");
+		AppHarness.waitUntil("the app to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
+	}
+}

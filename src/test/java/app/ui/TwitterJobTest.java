@@ -1,0 +1,162 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import stubs.TwitterServer;
+
+/**
+ * The Twitter jobs against the Twitter stand-in, in order on one running app: sign in with Twitter,
+ * restore that login at start-up, share the song, then as an e-mail user connect Twitter in the
+ * settings and disconnect it.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class TwitterJobTest {
+
+	@BeforeClass
+	public static void startApp() throws Exception {
+		AppHarness.start();
+		AppHarness.waitFor(SignInScreen.class);
+	}
+
+	@Test
+	public void a_signInWithTwitter() throws Exception {
+		ui(Navigator::showSignIn2);
+		tap("twitter");
+		final TwitterLoginScreen screen = AppHarness.waitFor(TwitterLoginScreen.class);
+		tap("sign_in");
+		ok("please_enter_username_password");
+		AppHarness.type(screen.usernameField, "alice");
+		AppHarness.type(screen.passwordField, "wrong");
+		tap("sign_in");
+		ok("twitter_login_failed");
+		AppHarness.type(screen.passwordField, "wonderland");
+		tap("sign_in");
+		AppHarness.waitFor(MainMenuScreen.class);
+		final Lookup stored = RecordStorage.loadLogin();
+		assertEquals(2, stored.status);
+		assertEquals("alice", Account.fromString(stored.resolvedUrl).screenName);
+		assertEquals("Alice", Navigator.getProfile().name);
+	}
+
+	@Test
+	public void b_restoresTheStoredLoginAtStartUp() throws Exception {
+		SessionManager.getInstance().session = null;
+		ui(Navigator::showSignIn2);
+		AppHarness.waitFor(SignInScreen2.class);
+		new RadioStartTask(Navigator.getMidlet()).run();
+		AppHarness.waitFor(MainMenuScreen.class);
+		assertTrue(SessionManager.getInstance().isLoggedIn());
+		assertEquals("alice", SessionManager.getInstance().session.screenName);
+	}
+
+	@Test
+	public void c_sharesTheSong() throws Exception {
+		final PlayerScreen player = openPlayer();
+		share(player);
+		ok("share_successed");
+		final List<String> statuses = TwitterServer.statuses();
+		final String status = statuses.get(statuses.size() - 1);
+		final Track track = PlayerScreen.getCurrentPlayer(player).track;
+		assertTrue(status, status.startsWith("alice: Now playing: " + track.getTitle() + " by " + track.getArtist()));
+		assertTrue(status, status.contains("http://"));
+	}
+
+	@Test
+	public void d_failedShareSaysSo() throws Exception {
+		final PlayerScreen player = AppHarness.waitFor(PlayerScreen.class);
+		final int before = TwitterServer.statuses().size();
+		SessionManager.getInstance().session.secret = "revoked";
+		share(player);
+		ok("share_failed");
+		assertEquals(before, TwitterServer.statuses().size());
+	}
+
+	@Test
+	public void e_connectsTwitterInSettings() throws Exception {
+		ui(Navigator::showSignIn);
+		final SignInScreen signIn = AppHarness.waitFor(SignInScreen.class);
+		AppHarness.type(signIn.emailField, "demo@example.com");
+		AppHarness.type(signIn.passwordField, "secret1");
+		tap("sign_in");
+		AppHarness.waitFor(MainMenuScreen.class);
+		SessionManager.getInstance().session = null;
+		ui(Navigator::showSettings);
+		tap("twitter_settings");
+		final TwitterSettings settings = AppHarness.waitFor(TwitterSettings.class);
+		assertTrue(settings.followCheckbox.isChecked());
+		AppHarness.type(settings.usernameField, "bob");
+		AppHarness.type(settings.passwordField, "builder42");
+		tap("connect");
+		ok("you_connected_twitter");
+		AppHarness.waitFor(MainMenuScreen.class);
+		assertTrue(TwitterServer.follows().contains("bob -> example_station"));
+		assertEquals("bob", Account.fromString(RecordStorage.loadLogin().resolvedUrl).screenName);
+
+		ui(Navigator::showSettings);
+		tap("twitter_settings");
+		final TwitterSettings connected = AppHarness.waitFor(TwitterSettings.class);
+		AppHarness.waitUntil("account name", () -> "Bob Miller".equals(connected.accountLabel.getText()));
+		AppHarness.waitUntil("picture", () -> connected.pictureImage.icon != null);
+	}
+
+	@Test
+	public void f_disconnectsTwitter() throws Exception {
+		AppHarness.waitFor(TwitterSettings.class);
+		tap("disconnect");
+		AppHarness.waitForMessage("delete_credentials");
+		AppHarness.command("yes");
+		AppHarness.waitFor(MainMenuScreen.class);
+		assertNull(Navigator.getProfile().resolvedUrl);
+		assertNull(RecordStorage.loadLogin().resolvedUrl);
+		assertFalse(SessionManager.getInstance().isLoggedIn());
+	}
+
+	/** Opens the first trending station in the player and waits until a track is loaded. */
+	private static PlayerScreen openPlayer() throws Exception {
+		tap("trending_stations");
+		final TrendingScreen trending = AppHarness.waitFor(TrendingScreen.class);
+		AppHarness.waitUntil("stations", () -> AppHarness.all(trending, ChoiceList.class).get(0).getSelectedItem() != null);
+		AppHarness.fire(AppHarness.all(trending, ChoiceList.class).get(0));
+		final PlayerScreen player = AppHarness.waitFor(PlayerScreen.class);
+		AppHarness.waitUntil("a track", () -> PlayerScreen.getCurrentPlayer(player) != null
+				&& PlayerScreen.getCurrentPlayer(player).track != null);
+		return player;
+	}
+
+	private static void share(final PlayerScreen player) throws Exception {
+		AppHarness.command("share");
+		AppHarness.waitForMessage("you_want_post_twitter");
+		AppHarness.command("yes");
+	}
+
+	/** Fires the button whose text is the key or its string. */
+	private static void tap(final String key) throws Exception {
+		AppHarness.waitUntil("button " + key, () -> button(key) != null);
+		AppHarness.fire(button(key));
+	}
+
+	private static Button button(final String key) {
+		final Button button = AppHarness.find(AppHarness.current(), Button.class, key);
+		return button != null ? button : AppHarness.find(AppHarness.current(), Button.class, Navigator.getString(key));
+	}
+
+	/** Waits for the message and closes it. */
+	private static void ok(final String key) throws Exception {
+		AppHarness.waitForMessage(key);
+		AppHarness.command("ok");
+	}
+
+	private static void ui(final Runnable action) {
+		UiDispatcher.getInstance().callSerially(action);
+	}
+}

@@ -1,0 +1,145 @@
+package app.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.Vector;
+
+import javax.microedition.lcdui.Command;
+import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.TextBox;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+import org.microemu.DisplayAccess;
+import org.microemu.MIDletBridge;
+
+/**
+ * The widgets on their screens: the sign-in fields (native editor and on-screen keyboard), the
+ * main menu's banner, a station list. The tests run in name order on one app.
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WidgetJobTest {
+	static SignInScreen signIn;
+
+	@BeforeClass
+	public static void startApp() throws Exception {
+		AppHarness.start();
+		signIn = AppHarness.waitFor(SignInScreen.class);
+	}
+
+	static DisplayAccess display() {
+		return MIDletBridge.getMIDletAccess().getDisplayAccess();
+	}
+
+	/** FIRE on the focused field, then types text into the native editor and chooses its OK. */
+	static int editNatively(final TextField field, final String text) throws Exception {
+		AppHarness.waitUntil("focus", () -> field.hasFocus());
+		AppHarness.key(AppHarness.FIRE);
+		AppHarness.waitUntil("the editor", () -> display().getCurrent() instanceof TextBox);
+		final TextBox box = (TextBox) display().getCurrent();
+		box.setString(text);
+		final Method commands = Displayable.class.getDeclaredMethod("getCommands");
+		commands.setAccessible(true);
+		for (final Object command : (Vector<?>) commands.invoke(box)) {
+			if (((Command) command).getCommandType() == Command.OK) {
+				display().commandAction((Command) command, box);
+			}
+		}
+		AppHarness.waitUntil("the text back", () -> text.equals(field.getText()));
+		return box.getConstraints();
+	}
+
+	static void tap(final Item item) throws Exception {
+		final int x = item.getX() + item.getWidth() / 2, y = item.getY() + item.getHeight() / 2;
+		display().pointerPressed(x, y);
+		display().pointerReleased(x, y);
+	}
+
+	/** Taps the key with the text on the shown on-screen keyboard. */
+	static void tapKey(final String text) throws Exception {
+		AppHarness.waitUntil("key " + text, () -> AppHarness.find(AppHarness.current(), Button.class, text) != null
+				&& AppHarness.find(AppHarness.current(), Button.class, text).getWidth() > 0);
+		tap(AppHarness.find(AppHarness.current(), Button.class, text));
+	}
+
+	@Test
+	public void a_signInFieldsTakeAnEmailAndAMaskedPassword() throws Exception {
+		assertEquals(1, editNatively(signIn.emailField, "demo@example.com"));
+		AppHarness.key(AppHarness.DOWN);
+		assertEquals(65536, editNatively(signIn.passwordField, "secret1"));
+		assertEquals("*******", signIn.passwordField.getShownText());
+		assertEquals("demo@example.com", signIn.emailField.getShownText());
+		AppHarness.screenshot("target/widget-signin.png");
+	}
+
+	@Test
+	public void b_onScreenKeyboardTypesOnlyOnOk() throws Exception {
+		tap(signIn.emailField);
+		AppHarness.waitFor(VirtualKeyboard.class);
+		tapKey("x");
+		AppHarness.screenshot("target/widget-keyboard.png");
+		tapKey("SH");
+		tapKey("Y");
+		tapKey(".,123");
+		tapKey("7");
+		tapKey("Del");
+		tapKey("Space");
+		tapKey("Ok");
+		AppHarness.waitFor(SignInScreen.class);
+		assertEquals("demo@example.comxY ", signIn.emailField.getText());
+
+		tap(signIn.emailField);
+		AppHarness.waitFor(VirtualKeyboard.class);
+		tapKey("q");
+		AppHarness.waitUntil("q typed", () -> "demo@example.comxY q".equals(signIn.emailField.getText()));
+		display().pointerPressed(5, 5);
+		display().pointerReleased(5, 5);
+		AppHarness.waitFor(SignInScreen.class);
+		assertEquals("demo@example.comxY ", signIn.emailField.getText());
+	}
+
+	@Test
+	public void c_mainMenuBannerShowsTheFocusedButton() throws Exception {
+		AppHarness.type(signIn.emailField, "demo@example.com");
+		AppHarness.press("sign_in");
+		final MainMenuScreen menu = AppHarness.waitFor(MainMenuScreen.class);
+		final List<Button> buttons = AppHarness.all(menu, Button.class);
+		assertTrue(buttons.size() >= 4);
+		for (int i = 0; i < buttons.size(); i++) {
+			final Button button = buttons.get(i);
+			AppHarness.waitUntil("focus on " + button.getText(), () -> button.hasFocus());
+			assertEquals(button.getText(), menu.getText());
+			AppHarness.key(AppHarness.RIGHT);
+		}
+		AppHarness.screenshot("target/widget-menu.png");
+	}
+
+	@Test
+	public void d_stationListRendersRowsAndRunsItsAction() throws Exception {
+		AppHarness.press("trending_stations");
+		final TrendingScreen screen = AppHarness.waitFor(TrendingScreen.class);
+		AppHarness.waitUntil("stations", () -> screen.itemList.size() > 1 && screen.list.hasFocus());
+		final Field field = ChoiceList.class.getDeclaredField("renderer");
+		field.setAccessible(true);
+		final TrackInfo second = (TrackInfo) screen.itemList.elementAt(1);
+		final Container row = (Container) ((ItemRenderer) field.get(screen.list)).renderItem(screen.list, second, 1, false);
+		final List<Label> labels = AppHarness.all(row, Label.class);
+		assertEquals(second.name, labels.get(1).getText());
+		assertTrue(labels.get(2).getText().startsWith(Navigator.getString("played") + ": "));
+		assertNotNull(labels.get(0).icon);
+		AppHarness.screenshot("target/widget-list.png");
+
+		AppHarness.key(AppHarness.DOWN);
+		AppHarness.waitUntil("row 2", () -> screen.list.getSelectedItem() == second);
+		AppHarness.key(AppHarness.FIRE);
+		final PlayerScreen player = AppHarness.waitFor(PlayerScreen.class);
+		assertEquals(second.name, PlayerScreen.getStation(player).name);
+	}
+}
