@@ -16,21 +16,21 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Plain stand-in for the ad service (ad services are not rebuilt). GET /ads answers every ad
  * request with one ad in the format app.ui.AdParams reads: the click url on the first line, then
- * a generated PNG banner. Each answer is numbered (click url /ads/click?ad=N, N in the image), so
+ * a generated PNG banner. Each request is numbered (click url /ads/click?ad=N, N in the image), so
  * a refresh is visible. /ads/click answers a small page. While {@link #failing} is set (or the
  * request has fail=1) the ad request answers 503, so the app keeps its default banner.
  */
 public final class AdServer {
 	/** Set by tests: ad requests fail while true. */
 	public static volatile boolean failing;
-	private static int served;
+	private static int requests;
 
 	private AdServer() {
 	}
 
-	/** Number of ads answered so far. */
-	public static synchronized int served() {
-		return served;
+	/** Number of ad requests so far (failed ones too). */
+	public static synchronized int requests() {
+		return requests;
 	}
 
 	static void register(final HttpServer server) {
@@ -45,13 +45,13 @@ public final class AdServer {
 					.getBytes(StandardCharsets.UTF_8));
 			return;
 		}
+		final int n;
+		synchronized (AdServer.class) {
+			n = ++requests;
+		}
 		if (failing || (query != null && query.contains("fail=1"))) {
 			send(exchange, 503, "text/plain", "no ad".getBytes(StandardCharsets.UTF_8));
 			return;
-		}
-		final int n;
-		synchronized (AdServer.class) {
-			n = ++served;
 		}
 		final String host = exchange.getRequestHeaders().getFirst("Host");
 		final String click = "http://" + (host != null ? host : "localhost:8080") + "/ads/click?ad=" + n;

@@ -51,6 +51,8 @@ public class DefaultTheme {
 		} else if (style.equals("VKBtooltip")) {
 			layout.setBackground(0xffffcc);
 			layout.setBorder(Border.create(2, 4, 0x909090));
+		} else if (style.equals("ListRendererFocus")) {
+			layout.setBackground(FOCUS_BACKGROUND);
 		} else if (style.equals("DialogBody")) {
 			layout.setPadding(4, 4, 4, 4);
 		}

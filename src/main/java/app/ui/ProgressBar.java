@@ -77,9 +77,9 @@ public final class ProgressBar extends Item
 			// рисование без изображений
 			Layout layout = getLayout();
 			graphics.setColor(layout.getBackground());
-			graphics.drawRoundRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
-			graphics.setColor(layout.getForeground());
 			graphics.fillRoundRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
+			graphics.setColor(layout.getForeground());
+			graphics.drawRoundRect(getX(), getY(), getWidth() - 1, getHeight() - 1);
 			graphics.fillRectWithAlpha(getX(), getY(), width - 1, getHeight() - 1);
 			graphics.setColor(0xa0c259);
 			graphics.drawRoundRect(getX() + 1, getY() + 1, getWidth() - 2, getHeight() - 2);

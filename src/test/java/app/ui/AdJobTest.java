@@ -44,7 +44,8 @@ public class AdJobTest {
 	public void a_failedAdRequestLeavesTheDefaultBanner() throws Exception {
 		AdServer.failing = true;
 		new RadioStartTask(Navigator.getMidlet()).run();
-		Thread.sleep(2500);
+		// the first request and the refresh a second later both fail
+		AppHarness.waitUntil("two ad requests", () -> AdServer.requests() >= 2);
 		assertEquals(null, Navigator.getArt());
 		assertSame(Navigator.defaultBanner, menu.titleLabel.icon);
 	}
@@ -52,13 +53,13 @@ public class AdJobTest {
 	@Test
 	public void b_adIsFetchedAndRefreshedOnTheTimer() throws Exception {
 		AdServer.failing = false;
-		final int before = AdServer.served();
+		final int before = AdServer.requests();
 		new RadioStartTask(Navigator.getMidlet()).run();
 		AppHarness.waitUntil("an ad", () -> Navigator.getArt() != null);
 		final String first = Navigator.getArt().url;
 		assertTrue(first, first.startsWith(AppHarness.baseUrl() + "/ads/click?ad="));
 		AppHarness.waitUntil("a refreshed ad", () -> !first.equals(Navigator.getArt().url));
-		assertTrue(AdServer.served() >= before + 2);
+		assertTrue(AdServer.requests() >= before + 2);
 	}
 
 	@Test
@@ -66,7 +67,6 @@ public class AdJobTest {
 		AppHarness.waitUntil("the ad banner", () -> menu.titleLabel.icon == Navigator.alternateBanner);
 		assertNotSame(Navigator.defaultBanner, menu.titleLabel.icon);
 		assertEquals(200, menu.titleLabel.icon.getWidth());
-		Thread.sleep(1500); AppHarness.screenshot("target/ad-menu.png");
 	}
 
 	@Test
@@ -89,7 +89,6 @@ public class AdJobTest {
 		final Art art = PlayerScreen.getCurrentArt(player);
 		assertSame(Navigator.getArt(), art);
 		assertEquals(200, album.icon.getWidth());
-		Thread.sleep(1500); AppHarness.screenshot("target/ad-player.png");
 		AppHarness.fire(album);
 		AppHarness.waitUntil("a platform request", () -> requested.contains(art.url));
 	}

@@ -54,4 +54,14 @@ public class NearbyGpsJobTest {
 		assertEquals(-0.1278, stubs.RadioServer.lastLocation()[1], 1e-9);
 		assertEquals(51.5074, LocationSupport.lastCoordinates.getLatitude(), 1e-9);
 	}
+
+	@Test
+	public void c_withReportLocationOffNothingIsSent() throws Exception {
+		Navigator.setReportLocation(false);
+		System.setProperty("gps.position", "48.8566,2.3522");
+		AppHarness.waitUntil("the fix", () -> LocationSupport.lastCoordinates.getLatitude() == 48.8566);
+		assertEquals(48.8566, RecordStorage.loadLocation().getLatitude(), 1e-9);
+		Thread.sleep(1000);
+		assertEquals(51.5074, stubs.RadioServer.lastLocation()[0], 1e-9);
+	}
 }

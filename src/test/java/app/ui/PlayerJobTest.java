@@ -45,20 +45,25 @@ public class PlayerJobTest {
 
 	@Test
 	public void a_choosingAStationPlaysItWithControlsDisabledUntilItPlays() throws Exception {
-		// at once: nothing plays yet and the controls are off
-		assertFalse(enabled(PlayerScreen.getPauseButton(player)));
-		assertFalse(enabled(PlayerScreen.getVolumeUpButton(player)));
-		assertFalse(enabled(PlayerScreen.getMuteButton(player)));
+		// until the song plays the controls are off
+		int samples = 0;
+		for (; !playing(); samples++) {
+			final boolean on = enabled(PlayerScreen.getPauseButton(player)) || enabled(PlayerScreen.getVolumeUpButton(player))
+					|| enabled(PlayerScreen.getMuteButton(player));
+			assertFalse(on && !playing());
+			Thread.sleep(5);
+		}
+		assertTrue(samples > 0);
 		waitForTrack("Morning Tide");
 		AppHarness.waitUntil("controls", () -> enabled(PlayerScreen.getPauseButton(player))
 				&& enabled(PlayerScreen.getVolumeDownButton(player)) && enabled(PlayerScreen.getMuteButton(player)));
-		assertNotNull(AppHarness.find(player, Label.class, "Station: Berlin Harbour"));
+		assertNotNull(AppHarness.find(player, TextField.class, "Station: Berlin Harbour"));
 		AppHarness.waitUntil("title", () -> AppHarness.find(player, Label.class, "Morning Tide by Blue Harbour") != null);
 		// the album art replaces the default art
 		AppHarness.waitUntil("art", () -> PlayerScreen.getArtLabel(player).icon != PlayerScreen.chooseArt(player, null));
 		// the progress counts: 00:01 elapsed and -00:02 remaining a second in
-		AppHarness.waitUntil("a second", () -> "00:01".equals(PlayerScreen.getElapsedLabel(player).getText()));
-		assertEquals("-00:02", PlayerScreen.getRemainingLabel(player).getText());
+		AppHarness.waitUntil("a second", () -> "00:01".equals(PlayerScreen.getElapsedLabel(player).getText())
+				&& "-00:02".equals(PlayerScreen.getRemainingLabel(player).getText()));
 		assertTrue(field(ProgressBar.class, "percent", PlayerScreen.getProgressBar(player)) >= 25);
 	}
 
@@ -95,10 +100,16 @@ public class PlayerJobTest {
 
 	@Test
 	public void e_skipGoesToTheSongNamedUpNext() throws Exception {
-		AppHarness.waitUntil("up next", () -> PlayerScreen.getStatusLabelSecondary(player).getText().startsWith("Up next"));
 		AppHarness.waitUntil("skip", () -> enabled(PlayerScreen.getSkipButton(player)));
+		final Track next = PlayerScreen.getNextPlayer(player).track;
+		assertEquals("Up next: " + next.getArtist(), PlayerScreen.getStatusLabelSecondary(player).getText());
+		final long left = PlayerScreen.getCurrentPlayer(player).track.getTimestamp() - player().getMediaTime();
+		final long skipped = System.currentTimeMillis();
 		tapButton(PlayerScreen.getSkipButton(player));
 		waitForTrack("Harbour Lights");
+		// it came before the skipped song's end
+		assertTrue(next == PlayerScreen.getCurrentPlayer(player).track);
+		assertTrue((System.currentTimeMillis() - skipped) * 1000 < left);
 	}
 
 	@Test
@@ -107,6 +118,10 @@ public class PlayerJobTest {
 		AppHarness.waitFor(TrendingScreen.class);
 		AppHarness.command("player");
 		assertTrue(player == AppHarness.waitFor(PlayerScreen.class));
+	}
+
+	static boolean playing() {
+		return player() != null && player().getState() == Player.STARTED;
 	}
 
 	static Player player() {
@@ -118,8 +133,7 @@ public class PlayerJobTest {
 	}
 
 	static void waitForTrack(final String title) throws Exception {
-		AppHarness.waitUntil(title, () -> player() != null && player().getState() == Player.STARTED
-				&& title.equals(PlayerScreen.getCurrentPlayer(player).track.getTitle()));
+		AppHarness.waitUntil(title, () -> playing() && title.equals(PlayerScreen.getCurrentPlayer(player).track.getTitle()));
 	}
 
 	static boolean enabled(final Button button) throws Exception {

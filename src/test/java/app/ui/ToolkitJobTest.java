@@ -51,7 +51,7 @@ public class ToolkitJobTest {
 
 	/** Shows the sign-in screen and waits for it. */
 	private static SignInScreen signInScreen() throws Exception {
-		UiDispatcher.getInstance().callSerially(() -> Navigator.showSignIn());
+		UiDispatcher.getInstance().callSeriallyAndWait(() -> Navigator.showSignIn());
 		return waitFor(SignInScreen.class);
 	}
 
