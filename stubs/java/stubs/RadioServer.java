@@ -355,9 +355,7 @@ public final class RadioServer {
 			me.email = p.get("email");
 			me.first = p.get("first");
 			me.last = p.get("last");
-			if (!isBlank(p.get("password"))) {
-				me.password = p.get("password");
-			}
+			me.password = p.get("password");
 			accounts.put(me.email, me);
 			return "success";
 		}
@@ -413,7 +411,10 @@ public final class RadioServer {
 		}
 	}
 
-	/** Checks a profile form; me is the account being updated, null for a new one. */
+	/**
+	 * Checks a profile form (the app stores the password it sends, so updates carry one too).
+	 * @param me the account being updated, null for a new one
+	 */
 	private static String check(final Map<String, String> p, final Account me) {
 		final String email = p.getOrDefault("email", "");
 		final String password = p.getOrDefault("password", "");
@@ -423,7 +424,7 @@ public final class RadioServer {
 		if (accounts.containsKey(email) && accounts.get(email) != me) {
 			return "email_taken";
 		}
-		if ((me == null || !isBlank(password)) && password.trim().length() < 6) {
+		if (password.trim().length() < 6) {
 			return "invalid_password";
 		}
 		return null;

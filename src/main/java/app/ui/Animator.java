@@ -21,10 +21,6 @@ public class Animator {
 		UiDispatcher.getInstance().animate(this);
 	}
 
-	public void removeListener(final Listener listener) {
-		listeners.removeElement(listener);
-	}
-
 	Item getItem() {
 		return item;
 	}

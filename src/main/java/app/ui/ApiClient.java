@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.io.ByteArrayInputStream;
+import java.io.InputStream;
 import java.util.Vector;
 
 import javax.microedition.location.Coordinates;
@@ -124,7 +125,7 @@ public final class ApiClient {
 	 * @return key = the artist's name, value = its id; null on failure
 	 */
 	public StringPair[] searchSongs(final String query, final int limit) {
-		final PathHandler answer = call("search", Connection.param("q", query) + "&limit=" + limit, false);
+		final Answer answer = call("search", Connection.param("q", query) + "&limit=" + limit, false);
 		if (answer == null) {
 			return null;
 		}
@@ -143,7 +144,7 @@ public final class ApiClient {
 	 * @return the station with its first track, or null
 	 */
 	public TrackInfo createStation(final StringPair artist) {
-		final PathHandler answer = call("stations/create",
+		final Answer answer = call("stations/create",
 				Connection.param("name", artist.key) + "&" + Connection.param("artist", artist.value), true);
 		final ItemList data = find(answer, "station");
 		if (data == null) {
@@ -250,36 +251,35 @@ public final class ApiClient {
 		}
 	}
 
-	private static Answer parse(final java.io.InputStream in) throws Exception {
+	private static Answer parse(final InputStream in) throws Exception {
 		final Answer answer = new Answer();
 		new StreamXmlParser().parse(in, answer);
 		return answer;
 	}
 
-	private static boolean succeeded(final PathHandler answer) {
-		return answer != null && "success".equals(((Answer) answer).status);
+	private static boolean succeeded(final Answer answer) {
+		return answer != null && "success".equals(answer.status);
 	}
 
 	/**
 	 * @return the attributes of every element of the given name in the answer
 	 */
-	private static Vector rows(final PathHandler answer, final String name) {
+	private static Vector rows(final Answer answer, final String name) {
 		final Vector rows = new Vector();
-		final Answer all = (Answer) answer;
-		for (int i = 0; all != null && i < all.names.size(); i++) {
-			if (name.equals(all.names.elementAt(i))) {
-				rows.addElement(all.rows.elementAt(i));
+		for (int i = 0; answer != null && i < answer.names.size(); i++) {
+			if (name.equals(answer.names.elementAt(i))) {
+				rows.addElement(answer.rows.elementAt(i));
 			}
 		}
 		return rows;
 	}
 
-	private static ItemList find(final PathHandler answer, final String name) {
+	private static ItemList find(final Answer answer, final String name) {
 		final Vector rows = rows(answer, name);
 		return rows.isEmpty() ? null : (ItemList) rows.elementAt(0);
 	}
 
-	private static Vector stations(final PathHandler answer) {
+	private static Vector stations(final Answer answer) {
 		final Vector rows = rows(answer, "station");
 		for (int i = 0; i < rows.size(); i++) {
 			rows.setElementAt(station((ItemList) rows.elementAt(i)), i);

@@ -6,9 +6,9 @@ import java.util.Vector;
 
 /**
  * A screen: a title, the content (this container, BorderLayout unless set; getContentPane returns
- * it) and the commands on
- * two soft keys (the right one opens a menu when there are more than two). Shown with insets it
- * is a dialog over the screen; modal, show blocks until a command closes it and returns it.
+ * it) and the commands on two soft keys (the right one opens a menu when there are more than
+ * two). Shown with insets it is a dialog over the screen; modal, show blocks until a command
+ * closes it and returns it.
  * UP/DOWN/LEFT/RIGHT move the focus, FIRE fires the focused item.
  */
 public class Form extends Container {
@@ -16,7 +16,8 @@ public class Form extends Container {
 	static final int SOFT_LEFT = -6;
 	static final int SOFT_RIGHT = -7;
 	public Item focused;
-	public int tintColor;
+	/** Laid over this form (0xAARRGGBB) while a dialog is open above it. */
+	public int tintColor = UiManager.getInstance().getLookAndFeel().defaultFormTint;
 	public Transition transitionIn;
 	public Transition transitionOut;
 	private final Label title = new Label();
@@ -27,7 +28,7 @@ public class Form extends Container {
 	boolean disposeOutside;
 	private boolean scrollable = true;
 	private int scrollY;
-	/** Open as a dialog (or as the shown screen). */
+	/** Shown (as a dialog: until closed). */
 	boolean open;
 	boolean wasShown;
 	private boolean dialog;
@@ -46,6 +47,9 @@ public class Form extends Container {
 
 	public Form() {
 		super(new BorderLayout());
+		// sized to the screen from the start: screens read their height while they are built
+		setWidth(UiDispatcher.getInstance().getWidth());
+		setHeight(UiDispatcher.getInstance().getHeight());
 		title.setStyleName("Title");
 		title.parent = this;
 	}
@@ -117,10 +121,6 @@ public class Form extends Container {
 	protected void onShow() {
 	}
 
-	/** A hook of the player screen. */
-	public void refreshShareCommand() {
-	}
-
 	/**
 	 * Shows the form as a dialog inside the insets (with its title) and, when modal, blocks until
 	 * a command closes it; returns that command (the default command on timeout, null when
@@ -145,8 +145,12 @@ public class Form extends Container {
 		this.modal = modal;
 		result = null;
 		final UiDispatcher dispatcher = UiDispatcher.getInstance();
-		opened();
-		dispatcher.addDialog(this);
+		dispatcher.callSeriallyAndWait(new Runnable() {
+			public void run() {
+				opened();
+				dispatcher.addDialog(Form.this);
+			}
+		});
 		if (timeout > 0) {
 			timer = new Timer();
 			timer.schedule(new TimerTask() {
@@ -570,11 +574,7 @@ public class Form extends Container {
 		return text != null ? text : "Menu";
 	}
 
-	/** For tests: the commands in soft-key order, and whether the menu is open. */
-	Vector getCommands() {
-		return commands;
-	}
-
+	/** Whether the menu of commands is open. */
 	boolean isMenuShown() {
 		return menuShown;
 	}

@@ -25,10 +25,6 @@ public class Layout {
 		return padding[side];
 	}
 
-	public int getMargin(final int side) {
-		return margin[side];
-	}
-
 	public int getMargin(final boolean rtl, final int side) {
 		return margin[side];
 	}
@@ -128,17 +124,5 @@ public class Layout {
 
 	public Border getBorder() {
 		return border;
-	}
-
-	/**
-	 * Puts the x of content contentWidth wide into the space from x, width wide, by the anchor.
-	 */
-	public int alignX(final int x, final int width, final int contentWidth) {
-		if (anchor == 4) {
-			return x + (width - contentWidth) / 2;
-		} else if (anchor == 3) {
-			return x + width - contentWidth;
-		}
-		return x;
 	}
 }

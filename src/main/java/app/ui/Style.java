@@ -14,13 +14,6 @@ public class Style {
 		this.font = font;
 	}
 
-	/**
-	 * Face, style and size as lcdui Font.getFont takes them.
-	 */
-	public Style(final int face, final int style, final int size) {
-		this(Font.getFont(face, style, size));
-	}
-
 	public static Style getDefault() {
 		if (defaultStyle == null) {
 			defaultStyle = new Style(Font.getDefaultFont());
@@ -38,10 +31,6 @@ public class Style {
 
 	public int stringWidth(final String text) {
 		return font.stringWidth(text);
-	}
-
-	public int charWidth(final char ch) {
-		return font.charWidth(ch);
 	}
 
 	/**

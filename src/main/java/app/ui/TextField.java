@@ -144,9 +144,11 @@ public class TextField extends Item {
 		final Layout layout = getLayout();
 		final Style font = getFont();
 		final int lines = editable ? 1 : Math.max(rows, getLines().size());
+		// An editable field, or a text wider than the display, asks for the display's width.
+		final int room = UiDispatcher.getInstance().getDisplayWidth() - layout.getPadding(1) - layout.getPadding(3) - 4;
 		int width = font.stringWidth(getShownText());
-		if (editable || width > UiDispatcher.getInstance().getDisplayWidth()) {
-			width = UiDispatcher.getInstance().getDisplayWidth();
+		if (editable || width > room) {
+			width = room;
 		}
 		return new Size(width + layout.getPadding(1) + layout.getPadding(3) + 4,
 				lines * font.getHeight() + layout.getPadding(0) + layout.getPadding(2) + 4);

@@ -25,7 +25,9 @@ public class UiDispatcher implements Runnable {
 	/** The dialogs shown over current, the top one last. */
 	private final Vector dialogs = new Vector();
 	private final Vector animators = new Vector();
+	/** The screen as last painted; painting goes to the other buffer, then they swap. */
 	private javax.microedition.lcdui.Image buffer;
+	private javax.microedition.lcdui.Image backBuffer;
 	private boolean repaintQueued;
 	private boolean nativeCommands;
 	private long lastTick;
@@ -250,21 +252,47 @@ public class UiDispatcher implements Runnable {
 		}
 		final int w = getWidth();
 		final int h = getHeight();
-		if (buffer == null || buffer.getWidth() != w || buffer.getHeight() != h) {
-			buffer = javax.microedition.lcdui.Image.createImage(w, h);
+		if (backBuffer == null || backBuffer.getWidth() != w || backBuffer.getHeight() != h) {
+			backBuffer = javax.microedition.lcdui.Image.createImage(w, h);
 		}
-		final Graphics g = buffer.getGraphics();
+		final Graphics g = backBuffer.getGraphics();
 		g.setColor(DefaultTheme.SCREEN_BACKGROUND);
 		g.fillRect(0, 0, w, h);
 		if (current != null) {
 			current.paintScreen(new Widget(g), w, h);
 		}
+		Form below = current;
 		for (int i = 0; i < dialogs.size(); i++) {
 			g.setClip(0, 0, w, h);
-			((Form) dialogs.elementAt(i)).paintScreen(new Widget(g), w, h);
+			if (below != null && below.tintColor >>> 24 != 0) {
+				g.drawImage(tint(below.tintColor, w, h), 0, 0, Graphics.TOP | Graphics.LEFT);
+			}
+			below = (Form) dialogs.elementAt(i);
+			below.paintScreen(new Widget(g), w, h);
 		}
+		final javax.microedition.lcdui.Image painted = backBuffer;
+		backBuffer = buffer;
+		buffer = painted;
 		canvas.repaint();
 	}
+
+	/**
+	 * An image of the size in the colour (0xAARRGGBB) to lay over what lies under a dialog.
+	 */
+	private javax.microedition.lcdui.Image tint(final int color, final int w, final int h) {
+		if (tint == null || tint.getWidth() != w || tint.getHeight() != h || tintColor != color) {
+			final int[] pixels = new int[w * h];
+			for (int i = 0; i < pixels.length; i++) {
+				pixels[i] = color;
+			}
+			tint = javax.microedition.lcdui.Image.createRGBImage(pixels, w, h, true);
+			tintColor = color;
+		}
+		return tint;
+	}
+
+	private javax.microedition.lcdui.Image tint;
+	private int tintColor;
 
 	/** The screen as last painted (for tests and screenshots). */
 	public javax.microedition.lcdui.Image getScreenImage() {
@@ -300,12 +328,16 @@ public class UiDispatcher implements Runnable {
 	}
 
 	/**
-	 * Shows the form as the screen (under any open dialogs) on the canvas.
+	 * Shows the form as the screen (under any open dialogs) on the canvas, on the UI thread.
 	 */
 	void setCurrent(final Form form) {
-		current = form;
-		showCanvas();
-		form.opened();
+		callSeriallyAndWait(new Runnable() {
+			public void run() {
+				current = form;
+				showCanvas();
+				form.opened();
+			}
+		});
 	}
 
 	void addDialog(final Form dialog) {
@@ -393,9 +425,5 @@ public class UiDispatcher implements Runnable {
 		if (display != null) {
 			display.setCurrent(box);
 		}
-		editor = box;
 	}
-
-	/** The native editor last opened by editString (for tests). */
-	TextBox editor;
 }

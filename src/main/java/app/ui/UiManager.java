@@ -19,10 +19,6 @@ public class UiManager {
 		return lookAndFeel;
 	}
 
-	public DefaultTheme getTheme() {
-		return theme;
-	}
-
 	public void setTheme(final DefaultTheme theme) {
 		this.theme = theme;
 	}

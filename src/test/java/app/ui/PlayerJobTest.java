@@ -25,6 +25,7 @@ import org.junit.runners.MethodSorters;
 public class PlayerJobTest {
 	static PlayerScreen player;
 	static int playsBefore;
+	static boolean controlsOffAtOpen;
 
 	@BeforeClass
 	public static void openPlayer() throws Exception {
@@ -39,21 +40,26 @@ public class PlayerJobTest {
 		final ChoiceList list = AppHarness.all(trending, ChoiceList.class).get(0);
 		AppHarness.waitUntil("stations", () -> list.getSelectedItem() != null);
 		playsBefore = plays("Berlin Harbour");
-		AppHarness.fire(list);
-		player = AppHarness.waitFor(PlayerScreen.class);
+		// choose the station; the player opens on the UI thread, its controls off
+		UiDispatcher.getInstance().callSeriallyAndWait(() -> {
+			list.fire();
+			player = (PlayerScreen) AppHarness.current();
+			controlsOffAtOpen = !enabled(PlayerScreen.getPauseButton(player)) && !enabled(PlayerScreen.getVolumeUpButton(player))
+					&& !enabled(PlayerScreen.getVolumeDownButton(player)) && !enabled(PlayerScreen.getMuteButton(player))
+					&& !enabled(PlayerScreen.getSkipButton(player));
+		});
 	}
 
 	@Test
 	public void a_choosingAStationPlaysItWithControlsDisabledUntilItPlays() throws Exception {
-		// until the song plays the controls are off
-		int samples = 0;
-		for (; !playing(); samples++) {
+		assertTrue(controlsOffAtOpen);
+		// until the song plays they stay off
+		while (!playing()) {
 			final boolean on = enabled(PlayerScreen.getPauseButton(player)) || enabled(PlayerScreen.getVolumeUpButton(player))
 					|| enabled(PlayerScreen.getMuteButton(player));
 			assertFalse(on && !playing());
 			Thread.sleep(5);
 		}
-		assertTrue(samples > 0);
 		waitForTrack("Morning Tide");
 		AppHarness.waitUntil("controls", () -> enabled(PlayerScreen.getPauseButton(player))
 				&& enabled(PlayerScreen.getVolumeDownButton(player)) && enabled(PlayerScreen.getMuteButton(player)));
@@ -100,7 +106,8 @@ public class PlayerJobTest {
 
 	@Test
 	public void e_skipGoesToTheSongNamedUpNext() throws Exception {
-		AppHarness.waitUntil("skip", () -> enabled(PlayerScreen.getSkipButton(player)));
+		AppHarness.waitUntil("the next song", () -> enabled(PlayerScreen.getSkipButton(player))
+				&& PlayerScreen.getNextPlayer(player).track != null);
 		final Track next = PlayerScreen.getNextPlayer(player).track;
 		assertEquals("Up next: " + next.getArtist(), PlayerScreen.getStatusLabelSecondary(player).getText());
 		final long left = PlayerScreen.getCurrentPlayer(player).track.getTimestamp() - player().getMediaTime();
@@ -129,23 +136,28 @@ public class PlayerJobTest {
 	}
 
 	static int volume() {
-		return PlayerScreen.getCurrentPlayer(player).volumeControl.getLevel();
+		final PlayerHolder holder = PlayerScreen.getCurrentPlayer(player);
+		return holder.volumeControl == null ? -1 : holder.volumeControl.getLevel();
 	}
 
 	static void waitForTrack(final String title) throws Exception {
 		AppHarness.waitUntil(title, () -> playing() && title.equals(PlayerScreen.getCurrentPlayer(player).track.getTitle()));
 	}
 
-	static boolean enabled(final Button button) throws Exception {
+	static boolean enabled(final Button button) {
 		return field(Button.class, "enabled", button) != 0;
 	}
 
 	/** A private boolean or byte field of a widget, as a number (the widgets have no getter). */
-	static int field(final Class<?> type, final String name, final Object item) throws Exception {
-		final java.lang.reflect.Field field = type.getDeclaredField(name);
-		field.setAccessible(true);
-		final Object value = field.get(item);
-		return value instanceof Boolean ? (((Boolean) value) ? 1 : 0) : ((Number) value).intValue();
+	static int field(final Class<?> type, final String name, final Object item) {
+		try {
+			final java.lang.reflect.Field field = type.getDeclaredField(name);
+			field.setAccessible(true);
+			final Object value = field.get(item);
+			return value instanceof Boolean ? (((Boolean) value) ? 1 : 0) : ((Number) value).intValue();
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	static void tapButton(final Button button) throws Exception {

@@ -70,7 +70,7 @@ public class ToolkitJobTest {
 		assertTrue(email.getWidth() > 150 && email.getHeight() > 10);
 		assertTrue(email.getY() + email.getHeight() <= signIn.getY());
 		assertTrue(signUp.getY() > 320 / 2);
-		assertEquals("back", ((Command) screen.getCommands().elementAt(0)).name);
+		assertEquals("back", ((Command) screen.commands.elementAt(0)).name);
 	}
 
 	@Test

@@ -82,27 +82,37 @@ public class WidgetJobTest {
 	@Test
 	public void b_onScreenKeyboardTypesOnlyOnOk() throws Exception {
 		tap(signIn.emailField);
-		AppHarness.waitFor(VirtualKeyboard.class);
-		tapKey("x");
+		final VirtualKeyboard keyboard = AppHarness.waitFor(VirtualKeyboard.class);
+		tapKey("z");
+		// a pressed key shows its tooltip
+		final Button x = AppHarness.find(keyboard, Button.class, "x");
+		display().pointerPressed(x.getX() + 2, x.getY() + 2);
+		final Field tip = VirtualKeyboard.class.getDeclaredField("tooltip"), label = Tooltip.class.getDeclaredField("label");
+		tip.setAccessible(true);
+		label.setAccessible(true);
+		final Tooltip tooltip = (Tooltip) tip.get(keyboard);
+		AppHarness.waitUntil("the tooltip", () -> tooltip.visible && "x".equals(((Label) label.get(tooltip)).getText()));
 		AppHarness.screenshot("target/widget-keyboard.png");
+		display().pointerReleased(x.getX() + 2, x.getY() + 2);
 		tapKey("SH");
 		tapKey("Y");
 		tapKey(".,123");
 		tapKey("7");
 		tapKey("Del");
 		tapKey("Space");
+		AppHarness.waitUntil("typed", () -> "demo@example.comzxY ".equals(signIn.emailField.getText()));
 		tapKey("Ok");
 		AppHarness.waitFor(SignInScreen.class);
-		assertEquals("demo@example.comxY ", signIn.emailField.getText());
+		assertEquals("demo@example.comzxY ", signIn.emailField.getText());
 
 		tap(signIn.emailField);
 		AppHarness.waitFor(VirtualKeyboard.class);
 		tapKey("q");
-		AppHarness.waitUntil("q typed", () -> "demo@example.comxY q".equals(signIn.emailField.getText()));
+		AppHarness.waitUntil("q typed", () -> "demo@example.comzxY q".equals(signIn.emailField.getText()));
 		display().pointerPressed(5, 5);
 		display().pointerReleased(5, 5);
 		AppHarness.waitFor(SignInScreen.class);
-		assertEquals("demo@example.comxY ", signIn.emailField.getText());
+		assertEquals("demo@example.comzxY ", signIn.emailField.getText());
 	}
 
 	@Test
@@ -125,21 +135,52 @@ public class WidgetJobTest {
 	public void d_stationListRendersRowsAndRunsItsAction() throws Exception {
 		AppHarness.press("trending_stations");
 		final TrendingScreen screen = AppHarness.waitFor(TrendingScreen.class);
-		AppHarness.waitUntil("stations", () -> screen.itemList.size() > 1 && screen.list.hasFocus());
+		AppHarness.waitUntil("stations", () -> screen.itemList.size() > 1 && screen.list.hasFocus() && AppHarness.current() == screen);
 		final Field field = ChoiceList.class.getDeclaredField("renderer");
 		field.setAccessible(true);
 		final TrackInfo second = (TrackInfo) screen.itemList.elementAt(1);
-		final Container row = (Container) ((ItemRenderer) field.get(screen.list)).renderItem(screen.list, second, 1, false);
-		final List<Label> labels = AppHarness.all(row, Label.class);
-		assertEquals(second.name, labels.get(1).getText());
-		assertTrue(labels.get(2).getText().startsWith(Navigator.getString("played") + ": "));
-		assertNotNull(labels.get(0).icon);
+		final ItemRenderer renderer = (ItemRenderer) field.get(screen.list);
+		final Object[] shown = new Object[3];
+		UiDispatcher.getInstance().callSeriallyAndWait(() -> {
+			final List<Label> labels = AppHarness.all((Container) renderer.renderItem(screen.list, second, 1, false), Label.class);
+			shown[0] = labels.get(0).icon;
+			shown[1] = labels.get(1).getText();
+			shown[2] = labels.get(2).getText();
+		});
+		assertNotNull(shown[0]);
+		assertEquals(second.name, shown[1]);
+		assertTrue(((String) shown[2]).startsWith(Navigator.getString("played") + ": "));
 		AppHarness.screenshot("target/widget-list.png");
 
 		AppHarness.key(AppHarness.DOWN);
 		AppHarness.waitUntil("row 2", () -> screen.list.getSelectedItem() == second);
 		AppHarness.key(AppHarness.FIRE);
 		final PlayerScreen player = AppHarness.waitFor(PlayerScreen.class);
-		assertEquals(second.name, PlayerScreen.getStation(player).name);
+		// (the trending order can change between loads, so the played row is the list's selection)
+		assertTrue(PlayerScreen.getStation(player) == screen.list.getSelectedItem());
+	}
+
+	@Test
+	public void e_textInputKeepsToItsConstraintAndMaximum() throws Exception {
+		final TextInput input = new TextInput();
+		UiDispatcher.getInstance().callSeriallyAndWait(() -> {
+			input.setConstraint(2);
+			input.setMaxSize(4);
+			input.insertChars("12");
+			input.insertChars("a");
+			input.setCursorPosition(1);
+			input.insertChars("-");
+			input.insertChars("99");
+			input.deleteChar();
+		});
+		assertEquals("12", input.getText());
+		assertEquals(1, input.getCursorPosition());
+	}
+
+	@Test
+	public void f_wrapBreaksAtLineBreaksSpacesAndInLongWords() {
+		final Style font = Style.getDefault();
+		assertEquals("[one, two, three]", Label.wrapText("one two\nthree", font, font.stringWidth("one tw")).toString());
+		assertEquals("[abc, d]", Label.wrapText("abcd", font, font.stringWidth("abc")).toString());
 	}
 }

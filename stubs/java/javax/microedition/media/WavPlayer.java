@@ -58,7 +58,7 @@ final class WavPlayer implements Player, Runnable {
 			}
 			state = STARTED;
 			startedAt = System.currentTimeMillis();
-			post(PlayerListener.STARTED, new Long(played));
+			post(PlayerListener.STARTED, Long.valueOf(played));
 		}
 	}
 
@@ -67,7 +67,7 @@ final class WavPlayer implements Player, Runnable {
 		if (state == STARTED) {
 			played = mediaTime();
 			state = PREFETCHED;
-			post(PlayerListener.STOPPED, new Long(played));
+			post(PlayerListener.STOPPED, Long.valueOf(played));
 		}
 	}
 
@@ -76,7 +76,7 @@ final class WavPlayer implements Player, Runnable {
 		if (state == STARTED) {
 			played = mediaTime();
 			state = PREFETCHED;
-			post(PlayerListener.STOPPED, new Long(played));
+			post(PlayerListener.STOPPED, Long.valueOf(played));
 		}
 		if (state == PREFETCHED) {
 			state = REALIZED;
@@ -173,7 +173,7 @@ final class WavPlayer implements Player, Runnable {
 							if (left <= 0) {
 								played = duration;
 								state = PREFETCHED;
-								post(PlayerListener.END_OF_MEDIA, new Long(duration));
+								post(PlayerListener.END_OF_MEDIA, Long.valueOf(duration));
 								break;
 							}
 							wait(left / 1000 + 1);
