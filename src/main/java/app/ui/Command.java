@@ -31,4 +31,17 @@ public class Command implements CommandListener {
 
 	public void commandAction(final CommandEvent event) {
 	}
+
+	/**
+	 * Commands of one class with the same name and id are equal, so a screen that adds a new back
+	 * command each time it is shown keeps a single one.
+	 */
+	public boolean equals(final Object other) {
+		return other != null && other.getClass() == getClass() && name.equals(((Command) other).name)
+				&& id == ((Command) other).id;
+	}
+
+	public int hashCode() {
+		return name.hashCode() + id;
+	}
 }

@@ -1,8 +1,6 @@
 package app.ui;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
@@ -75,29 +73,7 @@ public final class HttpRequest {
 	 * @return the picture, or null if it cannot be loaded
 	 */
 	public static Image fetchImage(final String url, final int w, final int h) {
-		HttpConnection connection = null;
-		try {
-			connection = (HttpConnection) Connector.open(url);
-			final InputStream in = connection.openInputStream();
-			final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			final byte[] buffer = new byte[1024];
-			int length;
-			while ((length = in.read(buffer)) > 0) {
-				bytes.write(buffer, 0, length);
-			}
-			in.close();
-			final byte[] data = bytes.toByteArray();
-			return ImageUtils.scale(Image.createImage(data, 0, data.length), w, h);
-		} catch (Exception e) {
-			return null;
-		} finally {
-			try {
-				if (connection != null) {
-					connection.close();
-				}
-			} catch (IOException e) {
-				// ignored
-			}
-		}
+		final Image image = ImageUtils.loadImage(url);
+		return image == null ? null : ImageUtils.scale(image, w, h);
 	}
 }

@@ -1,8 +1,5 @@
 package app.ui;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.Hashtable;
 
 import javax.microedition.lcdui.Font;
@@ -17,23 +14,7 @@ public final class ResourceStore {
 	 * Returns null when there is no image of that name.
 	 */
 	public Image getImage(final String name) {
-		final InputStream in = getClass().getResourceAsStream("/img/" + name + ".png");
-		if (in == null) {
-			return null;
-		}
-		try {
-			final ByteArrayOutputStream out = new ByteArrayOutputStream();
-			final byte[] buffer = new byte[1024];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
-			}
-			in.close();
-			final byte[] bytes = out.toByteArray();
-			return Image.createImage(bytes, 0, bytes.length);
-		} catch (IOException e) {
-			return null;
-		}
+		return Image.createImage("/img/" + name + ".png");
 	}
 
 	/**

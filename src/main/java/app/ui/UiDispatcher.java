@@ -234,9 +234,13 @@ public class UiDispatcher implements Runnable {
 	}
 
 	/**
-	 * Paints the screen once, after what is queued now.
+	 * Paints the screen once, after what is queued now. Calls made by the painting itself (a list
+	 * renderer setting its labels) are ignored, so painting does not go on forever.
 	 */
 	public void repaint() {
+		if (painting && isUiThread()) {
+			return;
+		}
 		synchronized (queue) {
 			if (repaintQueued) {
 				return;
@@ -258,6 +262,7 @@ public class UiDispatcher implements Runnable {
 		final Graphics g = backBuffer.getGraphics();
 		g.setColor(DefaultTheme.SCREEN_BACKGROUND);
 		g.fillRect(0, 0, w, h);
+		painting = true;
 		if (current != null) {
 			current.paintScreen(new Widget(g), w, h);
 		}
@@ -270,6 +275,7 @@ public class UiDispatcher implements Runnable {
 			below = (Form) dialogs.elementAt(i);
 			below.paintScreen(new Widget(g), w, h);
 		}
+		painting = false;
 		final javax.microedition.lcdui.Image painted = backBuffer;
 		backBuffer = buffer;
 		buffer = painted;
@@ -293,6 +299,7 @@ public class UiDispatcher implements Runnable {
 
 	private javax.microedition.lcdui.Image tint;
 	private int tintColor;
+	private boolean painting;
 
 	/** The screen as last painted (for tests and screenshots). */
 	public javax.microedition.lcdui.Image getScreenImage() {
