@@ -33,11 +33,7 @@ public class AdJobTest {
 	@BeforeClass
 	public static void signIn() throws Exception {
 		AppHarness.start();
-		final SignInScreen screen = AppHarness.waitFor(SignInScreen.class);
-		AppHarness.type(screen.emailField, "demo@example.com");
-		AppHarness.type(screen.passwordField, "secret1");
-		AppHarness.fire(AppHarness.all(screen, Button.class).get(0));
-		menu = AppHarness.waitFor(MainMenuScreen.class);
+		menu = AppHarness.signIn();
 	}
 
 	@Test

@@ -50,6 +50,15 @@ public final class AppHarness {
 				"--propertiesjad", file.getPath(), "com.ymo.soundtrckr.midlet.SoundtrackerMidlet" });
 	}
 
+	/** Signs in on the sign-in screen as the radio stub's seed account and waits for the main menu. */
+	public static MainMenuScreen signIn() throws Exception {
+		final SignInScreen screen = waitFor(SignInScreen.class);
+		type(screen.emailField, "demo@example.com");
+		type(screen.passwordField, "secret1");
+		press("sign_in");
+		return waitFor(MainMenuScreen.class);
+	}
+
 	/** Presses and releases a key on the device. */
 	public static void key(final int keyCode) {
 		MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);

@@ -10,7 +10,7 @@ public class ForgotPasswordJobTest {
 	public void checksThenResets() throws Exception {
 		AppHarness.start();
 		AppHarness.waitFor(SignInScreen.class);
-		SignInJobTest.tap("forgot_password");
+		AppHarness.press("forgot_password");
 		final ForgotPasswordScreen screen = AppHarness.waitFor(ForgotPasswordScreen.class);
 		reset(screen, "", "please_enter_e-mail_address");
 		reset(screen, "nobody", "please_enter_valid_e-mail_address");
@@ -23,7 +23,7 @@ public class ForgotPasswordJobTest {
 	static void reset(final ForgotPasswordScreen screen, final String email, final String message) throws Exception {
 		AppHarness.waitFor(ForgotPasswordScreen.class);
 		AppHarness.type(screen.emailField, email);
-		SignInJobTest.tap("reset_password");
+		AppHarness.press("reset_password");
 		AppHarness.waitForMessage(message);
 		AppHarness.command("ok");
 	}

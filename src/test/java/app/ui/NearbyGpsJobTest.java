@@ -30,7 +30,7 @@ public class NearbyGpsJobTest {
 
 	@Test
 	public void a_listsTheStationsAroundThePositionAndPlaysOne() throws Exception {
-		NearbyJobTest.tap("nearby_stations");
+		AppHarness.press("nearby_stations");
 		final NearbyStationsScreen nearby = AppHarness.waitFor(NearbyStationsScreen.class);
 		AppHarness.waitUntil("stations", () -> nearby.itemList.size() == 2);
 		assertEquals("Berlin Harbour", ((TrackInfo) nearby.itemList.elementAt(0)).name);

@@ -22,16 +22,12 @@ public class NearbyJobTest {
 	@BeforeClass
 	public static void signIn() throws Exception {
 		AppHarness.start();
-		final SignInScreen screen = AppHarness.waitFor(SignInScreen.class);
-		AppHarness.type(screen.emailField, "demo@example.com");
-		AppHarness.type(screen.passwordField, "secret1");
-		tap("sign_in");
-		AppHarness.waitFor(MainMenuScreen.class);
+		AppHarness.signIn();
 	}
 
 	@Test
 	public void a_asksForAPlaceAndCancelGoesBack() throws Exception {
-		tap("nearby_stations");
+		AppHarness.press("nearby_stations");
 		waitForPrompt();
 		AppHarness.command("cancel");
 		AppHarness.waitFor(MainMenuScreen.class);
@@ -39,7 +35,7 @@ public class NearbyJobTest {
 
 	@Test
 	public void b_unknownPlaceIsReported() throws Exception {
-		tap("nearby_stations");
+		AppHarness.press("nearby_stations");
 		answerPrompt("Atlantis");
 		AppHarness.waitForMessage("unable_determine_location");
 		AppHarness.command("ok");
@@ -65,16 +61,6 @@ public class NearbyJobTest {
 		assertEquals(51.5074, RecordStorage.loadLocation().getLatitude(), 1e-9);
 	}
 
-	/** Fires the button showing the key's text (or the key itself while the text is not set). */
-	static void tap(final String key) throws Exception {
-		AppHarness.waitUntil("button " + key, () -> button(key) != null);
-		AppHarness.fire(button(key));
-	}
-
-	static Button button(final String key) {
-		final Button button = AppHarness.find(AppHarness.current(), Button.class, Navigator.getString(key));
-		return button != null ? button : AppHarness.find(AppHarness.current(), Button.class, key);
-	}
 
 	static void waitForPrompt() throws Exception {
 		final String text = Navigator.getString("type_city_address") + ":";

@@ -30,12 +30,8 @@ public class PlayerJobTest {
 	@BeforeClass
 	public static void openPlayer() throws Exception {
 		AppHarness.start();
-		AppHarness.waitFor(SignInScreen.class);
-		AppHarness.type(AppHarness.all(AppHarness.current(), TextField.class).get(0), "demo@example.com");
-		AppHarness.type(AppHarness.all(AppHarness.current(), TextField.class).get(1), "secret1");
-		tap("sign_in");
-		AppHarness.waitFor(MainMenuScreen.class);
-		tap("trending_stations");
+		AppHarness.signIn();
+		AppHarness.press("trending_stations");
 		final TrendingScreen trending = AppHarness.waitFor(TrendingScreen.class);
 		final ChoiceList list = AppHarness.all(trending, ChoiceList.class).get(0);
 		AppHarness.waitUntil("stations", () -> list.getSelectedItem() != null);
@@ -165,16 +161,6 @@ public class PlayerJobTest {
 		AppHarness.fire(button);
 	}
 
-	/** Fires the button showing the key's text (or the key itself) on the current form. */
-	static void tap(final String key) throws Exception {
-		AppHarness.waitUntil("button " + key, () -> button(key) != null);
-		AppHarness.fire(button(key));
-	}
-
-	static Button button(final String key) {
-		final Button button = AppHarness.find(AppHarness.current(), Button.class, Navigator.getString(key));
-		return button != null ? button : AppHarness.find(AppHarness.current(), Button.class, key);
-	}
 
 	/** The station's play count as the radio stub's trending list gives it. */
 	static int plays(final String station) throws Exception {

@@ -15,28 +15,28 @@ public class SettingsJobTest {
 		AppHarness.start();
 		SignInJobTest.attempt(AppHarness.waitFor(SignInScreen.class), "demo@example.com", "secret1", null);
 		AppHarness.waitFor(MainMenuScreen.class);
-		SignInJobTest.tap("settings");
+		AppHarness.press("settings");
 		AppHarness.waitFor(SettingsScreen.class);
 
-		SignInJobTest.tap("edit_profile");
+		AppHarness.press("edit_profile");
 		final EditProfileScreen edit = AppHarness.waitFor(EditProfileScreen.class);
 		AppHarness.waitUntil("the profile", () -> "Demo".equals(edit.firstNameField.getText()));
 		assertEquals("demo@example.com", edit.emailField.getText());
 		AppHarness.type(edit.firstNameField, "Dana");
 		AppHarness.type(edit.passwordField, "secret9");
 		AppHarness.type(edit.verifyPasswordField, "secret8");
-		SignInJobTest.tap("update");
+		AppHarness.press("update");
 		AppHarness.waitForMessage("passwords_do_not_match");
 		AppHarness.command("ok");
 		AppHarness.type(edit.verifyPasswordField, "secret9");
-		SignInJobTest.tap("update");
+		AppHarness.press("update");
 		AppHarness.waitForMessage("update_profile_success");
 		AppHarness.command("ok");
 		AppHarness.waitFor(SettingsScreen.class);
 		assertEquals("Dana", Navigator.getProfile().name);
 		assertEquals("secret9", RecordStorage.loadLogin().query);
 
-		SignInJobTest.tap("application_settings");
+		AppHarness.press("application_settings");
 		final ApplicationSettingsScreen app = AppHarness.waitFor(ApplicationSettingsScreen.class);
 		assertTrue(app.broadcastMusicField.isChecked());
 		AppHarness.fire(app.broadcastMusicField);
@@ -48,17 +48,17 @@ public class SettingsJobTest {
 		assertFalse(Navigator.isBroadcastMusic());
 		assertTrue(Navigator.isReportLocation());
 
-		SignInJobTest.tap("about");
+		AppHarness.press("about");
 		AppHarness.waitFor(AboutScreen.class);
 		AppHarness.command("back");
 		AppHarness.waitFor(SettingsScreen.class);
 		AppHarness.command("back");
 		AppHarness.waitFor(MainMenuScreen.class);
 
-		SignInJobTest.tap("settings");
+		AppHarness.press("settings");
 		AppHarness.waitFor(SettingsScreen.class);
 		final Object midlet = MIDletBridge.getCurrentMIDlet();
-		SignInJobTest.tap("sign_out");
+		AppHarness.press("sign_out");
 		AppHarness.waitUntil("the app to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 		assertNull(RecordStorage.loadLogin());
 	}

@@ -31,21 +31,11 @@ public class SignInJobTest {
 		AppHarness.waitFor(SignInScreen.class);
 		AppHarness.type(screen.emailField, email);
 		AppHarness.type(screen.passwordField, password);
-		tap("sign_in");
+		AppHarness.press("sign_in");
 		if (message != null) {
 			AppHarness.waitForMessage(message);
 			AppHarness.command("ok");
 		}
 	}
 
-	/** Fires the button showing the key's text, or the key itself, on the current form. */
-	static void tap(final String key) throws Exception {
-		AppHarness.waitUntil("button " + key, () -> button(key) != null);
-		AppHarness.fire(button(key));
-	}
-
-	static Button button(final String key) {
-		final Button button = AppHarness.find(AppHarness.current(), Button.class, Navigator.getString(key));
-		return button != null ? button : AppHarness.find(AppHarness.current(), Button.class, key);
-	}
 }

@@ -10,7 +10,7 @@ public class SignUpJobTest {
 	public void checksThenCreatesTheAccount() throws Exception {
 		AppHarness.start();
 		AppHarness.waitFor(SignInScreen.class);
-		SignInJobTest.tap("sign_up");
+		AppHarness.press("sign_up");
 		final CreateProfileScreen screen = AppHarness.waitFor(CreateProfileScreen.class);
 		signUp(screen, "", "Lee", "ann@example.com", "secret2", "secret2", "please_enter_your_first_name");
 		signUp(screen, "Ann", "", "ann@example.com", "secret2", "secret2", "please_enter_your_last_name");
@@ -35,7 +35,7 @@ public class SignUpJobTest {
 		AppHarness.type(screen.email, email);
 		AppHarness.type(screen.password, password);
 		AppHarness.type(screen.verifyPassword, verify);
-		SignInJobTest.tap("sign_up");
+		AppHarness.press("sign_up");
 		if (message != null) {
 			AppHarness.waitForMessage(message);
 			AppHarness.command("ok");

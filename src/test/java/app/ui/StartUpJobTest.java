@@ -40,11 +40,11 @@ public class StartUpJobTest {
 		final SignInScreen2 choice = AppHarness.waitFor(SignInScreen2.class);
 		assertNotNull(AppHarness.find(choice, Label.class, "Version 1.0"));
 
-		SignInJobTest.tap("twitter");
+		AppHarness.press("twitter");
 		AppHarness.waitFor(TwitterLoginScreen.class);
 		Navigator.goBack();
 		AppHarness.waitFor(SignInScreen2.class);
-		SignInJobTest.tap("soundtracker");
+		AppHarness.press("soundtracker");
 		final SignInScreen signIn = AppHarness.waitFor(SignInScreen.class);
 		SignInJobTest.attempt(signIn, "demo@example.com", "secret1", null);
 		AppHarness.waitFor(MainMenuScreen.class);

@@ -23,24 +23,20 @@ public class StationJobTest {
 	@BeforeClass
 	public static void signIn() throws Exception {
 		AppHarness.start();
-		final SignInScreen screen = AppHarness.waitFor(SignInScreen.class);
-		AppHarness.type(screen.emailField, ME);
-		AppHarness.type(screen.passwordField, "secret1");
-		SignInJobTest.tap("sign_in");
-		AppHarness.waitFor(MainMenuScreen.class);
+		AppHarness.signIn();
 	}
 
 	@Test
 	public void a_searchPickNameCreatesAndPlays() throws Exception {
-		SignInJobTest.tap("create_station");
+		AppHarness.press("create_station");
 		final MainScreen screen = AppHarness.waitFor(MainScreen.class);
 		AppHarness.type(screen.searchField, "   ");
-		SignInJobTest.tap("search");
+		AppHarness.press("search");
 		Thread.sleep(500);
 		assertNull(screen.stations);
 
 		AppHarness.type(screen.searchField, " blue ");
-		SignInJobTest.tap("search");
+		AppHarness.press("search");
 		AppHarness.waitUntil("results", () -> screen.stations != null && screen.stationList.getSelectedItem() != null);
 		assertEquals("Blue Harbour", screen.stations[0].key);
 

@@ -31,16 +31,16 @@ public class TwitterJobTest {
 	@Test
 	public void a_signInWithTwitter() throws Exception {
 		ui(Navigator::showSignIn2);
-		tap("twitter");
+		AppHarness.press("twitter");
 		final TwitterLoginScreen screen = AppHarness.waitFor(TwitterLoginScreen.class);
-		tap("sign_in");
+		AppHarness.press("sign_in");
 		ok("please_enter_username_password");
 		AppHarness.type(screen.usernameField, "alice");
 		AppHarness.type(screen.passwordField, "wrong");
-		tap("sign_in");
+		AppHarness.press("sign_in");
 		ok("twitter_login_failed");
 		AppHarness.type(screen.passwordField, "wonderland");
-		tap("sign_in");
+		AppHarness.press("sign_in");
 		AppHarness.waitFor(MainMenuScreen.class);
 		final Lookup stored = RecordStorage.loadLogin();
 		assertEquals(2, stored.status);
@@ -84,26 +84,22 @@ public class TwitterJobTest {
 	@Test
 	public void e_connectsTwitterInSettings() throws Exception {
 		ui(Navigator::showSignIn);
-		final SignInScreen signIn = AppHarness.waitFor(SignInScreen.class);
-		AppHarness.type(signIn.emailField, "demo@example.com");
-		AppHarness.type(signIn.passwordField, "secret1");
-		tap("sign_in");
-		AppHarness.waitFor(MainMenuScreen.class);
+		AppHarness.signIn();
 		SessionManager.getInstance().session = null;
 		ui(Navigator::showSettings);
-		tap("twitter_settings");
+		AppHarness.press("twitter_settings");
 		final TwitterSettings settings = AppHarness.waitFor(TwitterSettings.class);
 		assertTrue(settings.followCheckbox.isChecked());
 		AppHarness.type(settings.usernameField, "bob");
 		AppHarness.type(settings.passwordField, "builder42");
-		tap("connect");
+		AppHarness.press("connect");
 		ok("you_connected_twitter");
 		AppHarness.waitFor(MainMenuScreen.class);
 		assertTrue(TwitterServer.follows().contains("bob -> example_station"));
 		assertEquals("bob", Account.fromString(RecordStorage.loadLogin().resolvedUrl).screenName);
 
 		ui(Navigator::showSettings);
-		tap("twitter_settings");
+		AppHarness.press("twitter_settings");
 		final TwitterSettings connected = AppHarness.waitFor(TwitterSettings.class);
 		AppHarness.waitUntil("account name", () -> "Bob Miller".equals(connected.accountLabel.getText()));
 		AppHarness.waitUntil("picture", () -> connected.pictureImage.icon != null);
@@ -112,7 +108,7 @@ public class TwitterJobTest {
 	@Test
 	public void f_disconnectsTwitter() throws Exception {
 		AppHarness.waitFor(TwitterSettings.class);
-		tap("disconnect");
+		AppHarness.press("disconnect");
 		AppHarness.waitForMessage("delete_credentials");
 		AppHarness.command("yes");
 		AppHarness.waitFor(MainMenuScreen.class);
@@ -123,7 +119,7 @@ public class TwitterJobTest {
 
 	/** Opens the first trending station in the player and waits until a track is loaded. */
 	private static PlayerScreen openPlayer() throws Exception {
-		tap("trending_stations");
+		AppHarness.press("trending_stations");
 		final TrendingScreen trending = AppHarness.waitFor(TrendingScreen.class);
 		AppHarness.waitUntil("stations", () -> AppHarness.all(trending, ChoiceList.class).get(0).getSelectedItem() != null);
 		AppHarness.fire(AppHarness.all(trending, ChoiceList.class).get(0));
@@ -139,16 +135,6 @@ public class TwitterJobTest {
 		AppHarness.command("yes");
 	}
 
-	/** Fires the button whose text is the key or its string. */
-	private static void tap(final String key) throws Exception {
-		AppHarness.waitUntil("button " + key, () -> button(key) != null);
-		AppHarness.fire(button(key));
-	}
-
-	private static Button button(final String key) {
-		final Button button = AppHarness.find(AppHarness.current(), Button.class, key);
-		return button != null ? button : AppHarness.find(AppHarness.current(), Button.class, Navigator.getString(key));
-	}
 
 	/** Waits for the message and closes it. */
 	private static void ok(final String key) throws Exception {
