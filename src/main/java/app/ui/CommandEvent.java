@@ -1,7 +1,8 @@
 package app.ui;
 
 /**
- * What a CommandListener gets: the item or form that fired, and the command (may be null).
+ * What a CommandListener gets: the item or form that fired, and the command (may be null); the
+ * listeners read neither.
  */
 public class CommandEvent {
 	private final Object source;
@@ -10,13 +11,5 @@ public class CommandEvent {
 	public CommandEvent(final Object source, final Command command) {
 		this.source = source;
 		this.command = command;
-	}
-
-	public Object getSource() {
-		return source;
-	}
-
-	public Command getCommand() {
-		return command;
 	}
 }

@@ -174,10 +174,6 @@ public class Item implements Listener {
 		return properties == null ? null : properties.get(key);
 	}
 
-	public Container getParent() {
-		return parent;
-	}
-
 	public Form getForm() {
 		Item item = this;
 		while (item != null && !(item instanceof Form)) {

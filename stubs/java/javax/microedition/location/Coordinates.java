@@ -4,16 +4,14 @@
  */
 package javax.microedition.location;
 
-/** A position in WGS84 degrees; altitude in metres, NaN when unknown. */
+/** A position in WGS84 degrees (the altitude is not kept). */
 public class Coordinates {
 	private final double latitude;
 	private final double longitude;
-	private final float altitude;
 
 	public Coordinates(final double latitude, final double longitude, final float altitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.altitude = altitude;
 	}
 
 	public double getLatitude() {
@@ -22,9 +20,5 @@ public class Coordinates {
 
 	public double getLongitude() {
 		return longitude;
-	}
-
-	public float getAltitude() {
-		return altitude;
 	}
 }

@@ -47,7 +47,7 @@ public abstract class LocationProvider {
 			try {
 				final double lat = Double.parseDouble(position.substring(0, comma).trim());
 				final double lon = Double.parseDouble(position.substring(comma + 1).trim());
-				return new Location(new QualifiedCoordinates(lat, lon, Float.NaN, 10f, Float.NaN));
+				return new Location(new QualifiedCoordinates(lat, lon, Float.NaN));
 			} catch (RuntimeException e) {
 				return null;
 			}

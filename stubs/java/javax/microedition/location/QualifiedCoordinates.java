@@ -3,23 +3,9 @@
  */
 package javax.microedition.location;
 
-/** Coordinates with their accuracy in metres (NaN when unknown). */
+/** The coordinates a Location carries. */
 public class QualifiedCoordinates extends Coordinates {
-	private final float horizontalAccuracy;
-	private final float verticalAccuracy;
-
-	public QualifiedCoordinates(final double latitude, final double longitude, final float altitude,
-			final float horizontalAccuracy, final float verticalAccuracy) {
+	public QualifiedCoordinates(final double latitude, final double longitude, final float altitude) {
 		super(latitude, longitude, altitude);
-		this.horizontalAccuracy = horizontalAccuracy;
-		this.verticalAccuracy = verticalAccuracy;
-	}
-
-	public float getHorizontalAccuracy() {
-		return horizontalAccuracy;
-	}
-
-	public float getVerticalAccuracy() {
-		return verticalAccuracy;
 	}
 }
