@@ -5,13 +5,14 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 import javax.imageio.ImageIO;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import static stubs.StubServers.send;
 
 /**
  * Plain stand-in for the ad service (ad services are not rebuilt). GET /ads answers every ad
@@ -73,14 +74,5 @@ public final class AdServer {
 		}
 		g.dispose();
 		return image;
-	}
-
-	private static void send(final HttpExchange exchange, final int code, final String type,
-			final byte[] body) throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(code, body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
-		}
 	}
 }

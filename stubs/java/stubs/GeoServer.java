@@ -4,12 +4,11 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -64,21 +63,9 @@ final class GeoServer {
 	}
 
 	private static void search(final HttpExchange exchange) throws IOException {
-		String query = "";
-		int total = Integer.MAX_VALUE;
-		final String raw = exchange.getRequestURI().getRawQuery();
-		if (raw != null) {
-			for (final String pair : raw.split("&")) {
-				final int eq = pair.indexOf('=');
-				final String name = eq < 0 ? pair : pair.substring(0, eq);
-				final String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
-				if (name.equals("q")) {
-					query = value;
-				} else if (name.equals("total")) {
-					total = Integer.parseInt(value);
-				}
-			}
-		}
+		final Map<String, String> form = StubServers.form(exchange);
+		final String query = form.getOrDefault("q", "");
+		final int total = form.containsKey("total") ? Integer.parseInt(form.get("total")) : Integer.MAX_VALUE;
 		final List<String[]> found = find(query);
 		final StringBuilder json = new StringBuilder();
 		if (found.isEmpty()) {
@@ -101,12 +88,7 @@ final class GeoServer {
 			}
 			json.append("]}");
 		}
-		final byte[] body = json.toString().getBytes(StandardCharsets.UTF_8);
-		exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-		exchange.sendResponseHeaders(200, body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
-		}
+		StubServers.send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
 	}
 
 	private static String point(final double lat, final double lon) {

@@ -6,10 +6,7 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -25,6 +22,8 @@ import javax.imageio.ImageIO;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import static stubs.StubServers.send;
 
 /**
  * Small working replacement of the radio service (app property api-url), so the app can run and
@@ -71,7 +70,6 @@ public final class RadioServer {
 	private static final Map<String, Account> accounts = new HashMap<>();
 	private static final Map<String, String> sessions = new HashMap<>();
 	private static final List<String> shortUrls = new ArrayList<>();
-	private static final List<String> events = new ArrayList<>();
 	private static double[] lastLocation;
 	private static int nextStation;
 
@@ -93,11 +91,6 @@ public final class RadioServer {
 	/** @return the last position a user reported, {lat, lon}, or null */
 	public static synchronized double[] lastLocation() {
 		return lastLocation;
-	}
-
-	/** @return the events reported, as "category/action/label" */
-	public static synchronized List<String> events() {
-		return new ArrayList<>(events);
 	}
 
 	/** @return the names of the stations of the account, in creation order */
@@ -123,7 +116,6 @@ public final class RadioServer {
 		accounts.clear();
 		sessions.clear();
 		shortUrls.clear();
-		events.clear();
 		lastLocation = null;
 		final long now = System.currentTimeMillis();
 		try (BufferedReader in = new BufferedReader(new InputStreamReader(
@@ -197,7 +189,7 @@ public final class RadioServer {
 			send(ex, 302, "text/plain", new byte[0]);
 			return;
 		}
-		final Map<String, String> p = params(ex);
+		final Map<String, String> p = StubServers.form(ex);
 		final String cookie = ex.getRequestHeaders().getFirst("Cookie");
 		final StringBuilder body = new StringBuilder();
 		final String status;
@@ -273,7 +265,6 @@ public final class RadioServer {
 			return "success";
 		}
 		case "/event":
-			events.add(p.get("category") + "/" + p.get("action") + "/" + p.get("label"));
 			return "success";
 		case "/shorten": {
 			final String url = p.get("url");
@@ -522,31 +513,6 @@ public final class RadioServer {
 		return out.toByteArray();
 	}
 
-	private static Map<String, String> params(final HttpExchange ex) throws IOException {
-		final Map<String, String> p = new HashMap<>();
-		String text = ex.getRequestURI().getRawQuery();
-		if ("POST".equals(ex.getRequestMethod())) {
-			final ByteArrayOutputStream body = new ByteArrayOutputStream();
-			final InputStream in = ex.getRequestBody();
-			final byte[] buffer = new byte[1024];
-			int n;
-			while ((n = in.read(buffer)) > 0) {
-				body.write(buffer, 0, n);
-			}
-			text = (text == null ? "" : text + "&") + new String(body.toByteArray(), StandardCharsets.UTF_8);
-		}
-		if (text != null) {
-			for (String pair : text.split("&")) {
-				final int eq = pair.indexOf('=');
-				if (eq > 0) {
-					p.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
-							URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-				}
-			}
-		}
-		return p;
-	}
-
 	private static double num(final Map<String, String> p, final String name) {
 		try {
 			return Double.parseDouble(p.get(name));
@@ -562,14 +528,5 @@ public final class RadioServer {
 	private static String xml(final String text) {
 		return text == null ? "" : text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
 				.replace("\"", "&quot;");
-	}
-
-	private static void send(final HttpExchange ex, final int code, final String type, final byte[] data)
-			throws IOException {
-		ex.getResponseHeaders().set("Content-Type", type);
-		ex.sendResponseHeaders(code, data.length == 0 ? -1 : data.length);
-		try (OutputStream out = ex.getResponseBody()) {
-			out.write(data);
-		}
 	}
 }

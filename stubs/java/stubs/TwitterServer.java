@@ -6,9 +6,7 @@ import java.awt.image.BufferedImage;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -27,6 +25,8 @@ import javax.imageio.ImageIO;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+
+import static stubs.StubServers.send;
 
 /**
  * Plain stand-in for the Twitter sign-in service (Twitter is not rebuilt), for running and testing
@@ -90,11 +90,7 @@ public final class TwitterServer {
 			send(exchange, 200, "image/png", picture(path));
 			return;
 		}
-		final Map<String, String> params = new HashMap<>();
-		decodeForm(exchange.getRequestURI().getRawQuery(), params);
-		if ("POST".equals(exchange.getRequestMethod())) {
-			decodeForm(new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8), params);
-		}
+		final Map<String, String> params = StubServers.form(exchange);
 		final Map<String, String> oauth = new HashMap<>();
 		final String authorization = exchange.getRequestHeaders().getFirst("Authorization");
 		if (authorization != null && authorization.startsWith("OAuth ")) {
@@ -205,16 +201,6 @@ public final class TwitterServer {
 		return out.toByteArray();
 	}
 
-	private static void decodeForm(final String form, final Map<String, String> into) {
-		if (form == null || form.isEmpty()) {
-			return;
-		}
-		for (String pair : form.split("&")) {
-			final String[] kv = pair.split("=", 2);
-			into.put(decode(kv[0]), kv.length > 1 ? decode(kv[1]) : "");
-		}
-	}
-
 	/** RFC 3986 percent-encoding, as OAuth requires. */
 	private static String encode(final String text) {
 		try {
@@ -244,23 +230,5 @@ public final class TwitterServer {
 			sb.append(String.format("%02x", b));
 		}
 		return sb.toString();
-	}
-
-	private static byte[] readAll(final InputStream in) throws IOException {
-		final ByteArrayOutputStream out = new ByteArrayOutputStream();
-		final byte[] buffer = new byte[4096];
-		for (int n; (n = in.read(buffer)) > 0; ) {
-			out.write(buffer, 0, n);
-		}
-		return out.toByteArray();
-	}
-
-	private static void send(final HttpExchange exchange, final int status, final String type, final byte[] body)
-			throws IOException {
-		exchange.getResponseHeaders().set("Content-Type", type);
-		exchange.sendResponseHeaders(status, body.length);
-		try (OutputStream out = exchange.getResponseBody()) {
-			out.write(body);
-		}
 	}
 }

@@ -1,12 +1,12 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Vector;
 
 import app.ui.AppConfig;
 import app.ui.Area;
 import app.ui.FinderResult;
 import app.ui.LocationFinder;
-import app.ui.PlaceResult;
 
 /**
  * LocationFinder over the geo-service's place search.
@@ -32,23 +32,18 @@ public final class DefaultLocationFinder extends LocationFinder
       }
       catch (IOException e)
       {
-         search.results = new PlaceResult[0];
+         // search.results stays empty
       }
-      int count = 0;
-      for (int i = 0; i < search.results.length; ++i)
-      {
-         if (search.results[i].position != null) ++count;
-      }
-      FinderResult[] found = new FinderResult[count];
-      count = 0;
+      Vector found = new Vector();
       for (int i = 0; i < search.results.length; ++i)
       {
          if (search.results[i].position != null)
          {
-            found[count++] = new FinderResult(search.results[i].position);
+            found.addElement(new FinderResult(search.results[i].position));
          }
       }
-      results = found;
+      results = new FinderResult[found.size()];
+      found.copyInto(results);
    }
 
    public final FinderResult[] getResults()

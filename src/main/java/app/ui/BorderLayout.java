@@ -37,19 +37,20 @@ public class BorderLayout extends Container.LayoutManager {
 		return parts;
 	}
 
-	private static int w(final Item item) {
-		return item == null ? 0 : outerWidth(item);
-	}
-
-	private static int h(final Item item) {
-		return item == null ? 0 : outerHeight(item);
+	private static Size size(final Item item) {
+		return item == null ? new Size(0, 0) : outerSize(item);
 	}
 
 	Size preferredSize(final Container c) {
 		final Item[] p = parts(c);
-		final int middleWidth = w(p[2]) + w(p[4]) + w(p[3]);
-		final int middleHeight = Math.max(h(p[4]), Math.max(h(p[2]), h(p[3])));
-		return new Size(Math.max(middleWidth, Math.max(w(p[0]), w(p[1]))), h(p[0]) + middleHeight + h(p[1]));
+		final Size north = size(p[0]);
+		final Size south = size(p[1]);
+		final Size west = size(p[2]);
+		final Size east = size(p[3]);
+		final Size center = size(p[4]);
+		final int middleWidth = west.getWidth() + center.getWidth() + east.getWidth();
+		final int middleHeight = Math.max(center.getHeight(), Math.max(west.getHeight(), east.getHeight()));
+		return new Size(Math.max(middleWidth, Math.max(north.getWidth(), south.getWidth())), north.getHeight() + middleHeight + south.getHeight());
 	}
 
 	void layout(final Container c, final int x, final int y, final int width, final int height) {
@@ -57,10 +58,10 @@ public class BorderLayout extends Container.LayoutManager {
 			place(c.getComponentAt(i), x, y, 0, 0);
 		}
 		final Item[] p = parts(c);
-		final int north = h(p[0]);
-		final int south = h(p[1]);
-		final int west = w(p[2]);
-		final int east = w(p[3]);
+		final int north = size(p[0]).getHeight();
+		final int south = size(p[1]).getHeight();
+		final int west = size(p[2]).getWidth();
+		final int east = size(p[3]).getWidth();
 		final int middle = Math.max(0, height - north - south);
 		if (p[0] != null) {
 			place(p[0], x, y, width, north);

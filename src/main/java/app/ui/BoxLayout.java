@@ -15,13 +15,13 @@ public class BoxLayout extends Container.LayoutManager {
 		int w = 0;
 		int h = 0;
 		for (int i = 0; i < c.getComponentCount(); i++) {
-			final Item item = c.getComponentAt(i);
+			final Size size = outerSize(c.getComponentAt(i));
 			if (axis == 1) {
-				w += outerWidth(item);
-				h = Math.max(h, outerHeight(item));
+				w += size.getWidth();
+				h = Math.max(h, size.getHeight());
 			} else {
-				w = Math.max(w, outerWidth(item));
-				h += outerHeight(item);
+				w = Math.max(w, size.getWidth());
+				h += size.getHeight();
 			}
 		}
 		return new Size(w, h);
@@ -31,11 +31,11 @@ public class BoxLayout extends Container.LayoutManager {
 		for (int i = 0; i < c.getComponentCount(); i++) {
 			final Item item = c.getComponentAt(i);
 			if (axis == 1) {
-				final int w = outerWidth(item);
+				final int w = outerSize(item).getWidth();
 				place(item, x, y, w, height);
 				x += w;
 			} else {
-				final int h = outerHeight(item);
+				final int h = outerSize(item).getHeight();
 				place(item, x, y, width, h);
 				y += h;
 			}

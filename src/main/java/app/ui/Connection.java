@@ -103,19 +103,26 @@ public final class Connection {
 			request.setRequestProperty("Cookie", cookie);
 		}
 		if (post) {
-			final byte[] data = params.getBytes("UTF-8");
-			request.setRequestMethod(HttpConnection.POST);
-			request.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			request.setRequestProperty("Content-Length", String.valueOf(data.length));
-			final OutputStream out = request.openOutputStream();
-			out.write(data);
-			out.close();
+			writeForm(request, params);
 		}
 		final String set = response.getField("Set-Cookie");
 		if (set != null) {
 			cookie = set.indexOf(';') < 0 ? set : set.substring(0, set.indexOf(';'));
 		}
 		return response;
+	}
+
+	/**
+	 * Makes the request a POST of the form ("a=1&b=2", UTF-8) and writes it.
+	 */
+	static void writeForm(final HttpConnection request, final String form) throws IOException {
+		final byte[] data = form.getBytes("UTF-8");
+		request.setRequestMethod(HttpConnection.POST);
+		request.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		request.setRequestProperty("Content-Length", String.valueOf(data.length));
+		final OutputStream out = request.openOutputStream();
+		out.write(data);
+		out.close();
 	}
 
 	/**

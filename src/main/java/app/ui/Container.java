@@ -20,14 +20,14 @@ public class Container extends Item {
 		/** Places the children inside x, y, width, height. */
 		abstract void layout(Container container, int x, int y, int width, int height);
 
-		static int outerWidth(final Item item) {
+		/** The preferred size plus the margins, 0 x 0 when hidden (asks the child's whole subtree). */
+		static Size outerSize(final Item item) {
 			final Layout l = item.getLayout();
-			return item.isVisible() ? item.getPreferredWidth() + l.margin[1] + l.margin[3] : 0;
-		}
-
-		static int outerHeight(final Item item) {
-			final Layout l = item.getLayout();
-			return item.isVisible() ? item.getPreferredHeight() + l.margin[0] + l.margin[2] : 0;
+			if (!item.isVisible()) {
+				return new Size(0, 0);
+			}
+			final Size size = item.getPreferredSize();
+			return new Size(size.getWidth() + l.margin[1] + l.margin[3], size.getHeight() + l.margin[0] + l.margin[2]);
 		}
 
 		/** Gives the item the slot less its margins. */

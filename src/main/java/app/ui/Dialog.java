@@ -37,6 +37,7 @@ public class Dialog extends Form {
 		close(null);
 	}
 
+	/** Hides the dialog (a subclass's hide runs too). */
 	public void dismiss() {
 		hide();
 	}

@@ -19,8 +19,9 @@ public class FlowLayout extends Container.LayoutManager {
 		int maxWidth = 0;
 		for (int i = 0; i < c.getComponentCount(); i++) {
 			final Item item = c.getComponentAt(i);
-			final int w = Math.min(outerWidth(item), width);
-			final int h = outerHeight(item);
+			final Size size = outerSize(item);
+			final int w = Math.min(size.getWidth(), width);
+			final int h = size.getHeight();
 			if (rowX > 0 && rowX + w > width) {
 				rowX = 0;
 				rowY += rowHeight;

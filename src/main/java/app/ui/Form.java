@@ -379,8 +379,8 @@ public class Form extends Container {
 		final boolean inFrame = x >= frame[0] && y >= frame[1] && x < frame[0] + frame[2] && y < frame[1] + frame[3];
 		if (type == 0) {
 			softPressed = false;
-			if (!inFrame && disposeOutside && this instanceof Dialog) {
-				((Dialog) this).hide();
+			if (!inFrame && disposeOutside) {
+				dismiss();
 				return;
 			}
 			if (menuShown) {
@@ -456,8 +456,8 @@ public class Form extends Container {
 	 */
 	protected Size computeSize() {
 		final Size size = super.computeSize();
-		final int titleHeight = titleShown() ? title.getPreferredHeight() : 0;
-		return new Size(Math.max(size.getWidth(), titleShown() ? title.getPreferredWidth() : 0), size.getHeight() + titleHeight + softBarHeight());
+		final Size titleSize = titleShown() ? title.getPreferredSize() : new Size(0, 0);
+		return new Size(Math.max(size.getWidth(), titleSize.getWidth()), size.getHeight() + titleSize.getHeight() + softBarHeight());
 	}
 
 	/**
@@ -555,16 +555,18 @@ public class Form extends Container {
 		}
 		if (menuShown) {
 			final int top = menuTop();
+			final int menuX = frame[0] + frame[2] / 3;
+			final int menuWidth = frame[2] - frame[2] / 3;
 			lg.setColor(DefaultTheme.SOFTKEY_BACKGROUND);
-			lg.fillRect(frame[0] + frame[2] / 3, top, frame[2] - frame[2] / 3, y - top);
+			lg.fillRect(menuX, top, menuWidth, y - top);
 			for (int i = 1; i < n; i++) {
 				final int rowY = top + (i - 1) * row;
 				if (i == menuIndex) {
 					lg.setColor(DefaultTheme.FOCUS_FRAME);
-					lg.fillRect(frame[0] + frame[2] / 3, rowY, frame[2] - frame[2] / 3, row);
+					lg.fillRect(menuX, rowY, menuWidth, row);
 				}
 				lg.setColor(DefaultTheme.SOFTKEY_FOREGROUND);
-				lg.drawString(((Command) commands.elementAt(i)).getLabel(), frame[0] + frame[2] / 3 + 4, rowY + 2, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
+				lg.drawString(((Command) commands.elementAt(i)).getLabel(), menuX + 4, rowY + 2, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
 			}
 		}
 	}

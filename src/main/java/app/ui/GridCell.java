@@ -6,7 +6,6 @@ package app.ui;
 public class GridCell {
 	final int row;
 	final int column;
-	private int anchor;
 
 	GridCell(final int row, final int column) {
 		this.row = row;
@@ -14,13 +13,8 @@ public class GridCell {
 	}
 
 	/**
-	 * lcdui anchor bits; kept for the cell (children fill their cells).
+	 * lcdui anchor bits; not used: children fill their cells.
 	 */
 	public void setAnchor(final int anchor) {
-		this.anchor = anchor;
-	}
-
-	public int getAnchor() {
-		return anchor;
 	}
 }

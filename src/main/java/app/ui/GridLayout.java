@@ -51,8 +51,17 @@ public class GridLayout extends Container.LayoutManager {
 		return cells;
 	}
 
+	/** The outer size of each child. */
+	private static Size[] sizes(final Container c) {
+		final Size[] sizes = new Size[c.getComponentCount()];
+		for (int i = 0; i < sizes.length; i++) {
+			sizes[i] = outerSize(c.getComponentAt(i));
+		}
+		return sizes;
+	}
+
 	/** The height of each row. */
-	private int[] rowHeights(final Container c, final int[] cells) {
+	private int[] rowHeights(final Size[] sizes, final int[] cells) {
 		int rows = 0;
 		for (int i = 0; i < cells.length; i++) {
 			rows = Math.max(rows, cells[i] / columns + 1);
@@ -60,17 +69,18 @@ public class GridLayout extends Container.LayoutManager {
 		final int[] heights = new int[rows];
 		for (int i = 0; i < cells.length; i++) {
 			final int row = cells[i] / columns;
-			heights[row] = Math.max(heights[row], outerHeight(c.getComponentAt(i)));
+			heights[row] = Math.max(heights[row], sizes[i].getHeight());
 		}
 		return heights;
 	}
 
 	Size preferredSize(final Container c) {
 		final int[] cells = cells(c);
-		final int[] heights = rowHeights(c, cells);
+		final Size[] sizes = sizes(c);
+		final int[] heights = rowHeights(sizes, cells);
 		int width = 0;
 		for (int i = 0; i < cells.length; i++) {
-			width = Math.max(width, outerWidth(c.getComponentAt(i)));
+			width = Math.max(width, sizes[i].getWidth());
 		}
 		int height = 0;
 		for (int i = 0; i < heights.length; i++) {
@@ -81,7 +91,7 @@ public class GridLayout extends Container.LayoutManager {
 
 	void layout(final Container c, final int x, final int y, final int width, final int height) {
 		final int[] cells = cells(c);
-		final int[] heights = rowHeights(c, cells);
+		final int[] heights = rowHeights(sizes(c), cells);
 		final int[] tops = new int[heights.length];
 		for (int i = 1; i < heights.length; i++) {
 			tops[i] = tops[i - 1] + heights[i - 1];

@@ -1,7 +1,6 @@
 package app.ui;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Vector;
@@ -58,12 +57,7 @@ public final class HttpRequest {
 			connection.setRequestProperty(name, (String) headers.get(name));
 		}
 		if (post) {
-			final byte[] body = form.toString().getBytes("UTF-8");
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			connection.setRequestProperty("Content-Length", String.valueOf(body.length));
-			final OutputStream out = connection.openOutputStream();
-			out.write(body);
-			out.close();
+			Connection.writeForm(connection, form.toString());
 		}
 		return new RecordStorage(new Connection(connection));
 	}

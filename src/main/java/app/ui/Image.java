@@ -2,7 +2,6 @@ package app.ui;
 
 import java.io.IOException;
 
-import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
@@ -104,9 +103,9 @@ public class Image {
 	}
 
 	/**
-	 * Draws at x, y (top left) plus the widget's offsets on the lcdui Graphics content.
+	 * Draws at x, y (top left) plus the widget's offsets, as the widget draws any image.
 	 */
 	public void draw(final Widget widget, final Object content, final int x, final int y) {
-		((Graphics) content).drawImage(handle, x + widget.offsetX, y + widget.offsetY, Graphics.TOP | Graphics.LEFT);
+		widget.drawObject(this, x, y);
 	}
 }

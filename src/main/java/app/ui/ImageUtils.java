@@ -1,6 +1,5 @@
 package app.ui;
 
-import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -41,15 +40,11 @@ public final class ImageUtils {
 	public static Image loadImage(final String url) {
 		try {
 			final InputStream in = Connector.openInputStream(url);
-			final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-			final byte[] buffer = new byte[1024];
-			int length;
-			while ((length = in.read(buffer)) > 0) {
-				bytes.write(buffer, 0, length);
+			try {
+				return new Image(javax.microedition.lcdui.Image.createImage(in));
+			} finally {
+				in.close();
 			}
-			in.close();
-			final byte[] data = bytes.toByteArray();
-			return Image.createImage(data, 0, data.length);
 		} catch (Exception e) {
 			return null;
 		}

@@ -101,6 +101,11 @@ public class Item implements Listener {
 		return layout;
 	}
 
+	/** The font of the item's layout. */
+	Style getFont() {
+		return getLayout().getStyle();
+	}
+
 	public Layout getPadding() {
 		return getLayout();
 	}

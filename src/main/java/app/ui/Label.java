@@ -101,10 +101,6 @@ public class Label extends Item {
 		return text;
 	}
 
-	Style getFont() {
-		return getLayout().getStyle();
-	}
-
 	/** Width left of the text for a check box's box; 0 for a plain label. */
 	int getLeading() {
 		return 0;
@@ -133,10 +129,7 @@ public class Label extends Item {
 			int textHeight = font.getHeight();
 			if (wrap && scrollDelay == 0) {
 				final Vector lines = wrapText(shown, font, textRoom());
-				textWidth = 0;
-				for (int i = 0; i < lines.size(); i++) {
-					textWidth = Math.max(textWidth, font.stringWidth((String) lines.elementAt(i)));
-				}
+				textWidth = widest(lines, font);
 				textHeight = lines.size() * font.getHeight();
 			} else if (shrinkable) {
 				textWidth = Math.min(textWidth, textRoom());
@@ -164,16 +157,10 @@ public class Label extends Item {
 		final Vector lines = wrap && scrollDelay == 0 && shown != null ? wrapText(shown, font, textRoom()) : null;
 		int contentWidth = icon != null ? icon.getWidth() : 0;
 		if (shown != null && shown.length() > 0) {
-			int textWidth = font.stringWidth(shown);
-			if (lines != null) {
-				textWidth = 0;
-				for (int i = 0; i < lines.size(); i++) {
-					textWidth = Math.max(textWidth, font.stringWidth((String) lines.elementAt(i)));
-				}
-			}
-			contentWidth += (icon != null ? GAP : 0) + textWidth;
+			contentWidth += (icon != null ? GAP : 0) + (lines != null ? widest(lines, font) : font.stringWidth(shown));
 		}
-		if ((centered || layout.getAnchor() == 4) && contentWidth < room) {
+		final boolean center = centered || layout.getAnchor() == 4;
+		if (center && contentWidth < room) {
 			x += (room - contentWidth) / 2;
 		}
 		if (icon != null) {
@@ -188,7 +175,7 @@ public class Label extends Item {
 			int lineY = y + Math.max(0, height - lines.size() * font.getHeight()) / 2;
 			for (int i = 0; i < lines.size(); i++, lineY += font.getHeight()) {
 				final String line = (String) lines.elementAt(i);
-				final int shift = centered || layout.getAnchor() == 4 ? (textRoom - font.stringWidth(line)) / 2 : 0;
+				final int shift = center ? (textRoom - font.stringWidth(line)) / 2 : 0;
 				graphics.drawString(line, x + Math.max(0, shift), lineY);
 			}
 			return;
@@ -210,13 +197,23 @@ public class Label extends Item {
 			g.setClip(clipX, clipY, clipW, clipH);
 		} else if (textWidth > textRoom && endsWith3Points) {
 			int end = shown.length();
-			while (end > 0 && font.stringWidth(shown.substring(0, end)) + font.stringWidth("...") > textRoom) {
+			final int dots = font.stringWidth("...");
+			while (end > 0 && font.stringWidth(shown.substring(0, end)) + dots > textRoom) {
 				end--;
 			}
 			graphics.drawString(shown.substring(0, end) + "...", x, textY);
 		} else {
 			graphics.drawString(shown, x, textY);
 		}
+	}
+
+	/** The width of the widest line. */
+	private static int widest(final Vector lines, final Style font) {
+		int width = 0;
+		for (int i = 0; i < lines.size(); i++) {
+			width = Math.max(width, font.stringWidth((String) lines.elementAt(i)));
+		}
+		return width;
 	}
 
 	/**

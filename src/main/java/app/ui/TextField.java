@@ -130,10 +130,6 @@ public class TextField extends Item {
 		return stars.toString();
 	}
 
-	Style getFont() {
-		return getLayout().getStyle();
-	}
-
 	private Vector getLines() {
 		final Layout layout = getLayout();
 		final int width = getWidth() > 0 ? getWidth() : UiDispatcher.getInstance().getDisplayWidth();

@@ -7,7 +7,6 @@ package app.ui;
 public class TextInput extends TextField {
 	private int cursor;
 	private boolean useSoftkeys = true;
-	private String[] inputModes;
 
 	public int getCursorPosition() {
 		return cursor;
@@ -82,9 +81,8 @@ public class TextInput extends TextField {
 		this.useSoftkeys = useSoftkeys;
 	}
 
-	/** The input modes offered, first the starting one. */
+	/** The input modes offered, first the starting one; not used: the on-screen keyboard cycles its own. */
 	public void setInputModeOrder(final String[] inputModes) {
-		this.inputModes = inputModes;
 	}
 
 	public void setHandlesInput(final boolean handlesInput) {

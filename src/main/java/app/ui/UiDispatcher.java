@@ -324,7 +324,7 @@ public class UiDispatcher implements Runnable {
 		for (int i = animators.size() - 1; i >= 0; i--) {
 			final Animator animator = (Animator) animators.elementAt(i);
 			final Form form = animator.getItem().getForm();
-			if (form != null && form.wasShown && !isShown(form) || form != null && isShown(form) && !animator.tick()) {
+			if (form != null && (isShown(form) ? !animator.tick() : form.wasShown)) {
 				animators.removeElementAt(i);
 			}
 		}
@@ -352,7 +352,6 @@ public class UiDispatcher implements Runnable {
 			dialogs.addElement(dialog);
 		}
 		showCanvas();
-		repaint();
 	}
 
 	void removeDialog(final Form dialog) {

@@ -1,12 +1,11 @@
 package app.ui;
 
 /**
- * Holds the theme and the look-and-feel settings.
+ * Holds the look-and-feel settings.
  */
 public class UiManager {
 	private static UiManager instance;
 	private final LookAndFeel lookAndFeel = new LookAndFeel();
-	private DefaultTheme theme = new DefaultTheme();
 
 	public static synchronized UiManager getInstance() {
 		if (instance == null) {
@@ -19,7 +18,7 @@ public class UiManager {
 		return lookAndFeel;
 	}
 
+	/** The look is DefaultTheme's, fixed: a theme set changes nothing. */
 	public void setTheme(final DefaultTheme theme) {
-		this.theme = theme;
 	}
 }

@@ -95,6 +95,12 @@ public final class AppHarness {
 		return current();
 	}
 
+	/** Waits for the message of the string key and closes it with its OK command. */
+	public static void ok(final String key) throws Exception {
+		waitForMessage(key);
+		command("ok");
+	}
+
 	/** All items of the type in the container, depth first. */
 	public static <T> List<T> all(final Container root, final Class<T> type) {
 		final List<T> found = new ArrayList<T>();

@@ -24,7 +24,6 @@ public class ForgotPasswordJobTest {
 		AppHarness.waitFor(ForgotPasswordScreen.class);
 		AppHarness.type(screen.emailField, email);
 		AppHarness.press("reset_password");
-		AppHarness.waitForMessage(message);
-		AppHarness.command("ok");
+		AppHarness.ok(message);
 	}
 }

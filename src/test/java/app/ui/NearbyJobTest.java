@@ -37,8 +37,7 @@ public class NearbyJobTest {
 	public void b_unknownPlaceIsReported() throws Exception {
 		AppHarness.press("nearby_stations");
 		answerPrompt("Atlantis");
-		AppHarness.waitForMessage("unable_determine_location");
-		AppHarness.command("ok");
+		AppHarness.ok("unable_determine_location");
 		nearby = AppHarness.waitFor(NearbyStationsScreen.class);
 		assertTrue(nearby.itemList.isEmpty());
 	}

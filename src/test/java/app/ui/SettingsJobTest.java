@@ -26,12 +26,10 @@ public class SettingsJobTest {
 		AppHarness.type(edit.passwordField, "secret9");
 		AppHarness.type(edit.verifyPasswordField, "secret8");
 		AppHarness.press("update");
-		AppHarness.waitForMessage("passwords_do_not_match");
-		AppHarness.command("ok");
+		AppHarness.ok("passwords_do_not_match");
 		AppHarness.type(edit.verifyPasswordField, "secret9");
 		AppHarness.press("update");
-		AppHarness.waitForMessage("update_profile_success");
-		AppHarness.command("ok");
+		AppHarness.ok("update_profile_success");
 		AppHarness.waitFor(SettingsScreen.class);
 		assertEquals("Dana", Navigator.getProfile().name);
 		assertEquals("secret9", RecordStorage.loadLogin().query);

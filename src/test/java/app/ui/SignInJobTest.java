@@ -33,8 +33,7 @@ public class SignInJobTest {
 		AppHarness.type(screen.passwordField, password);
 		AppHarness.press("sign_in");
 		if (message != null) {
-			AppHarness.waitForMessage(message);
-			AppHarness.command("ok");
+			AppHarness.ok(message);
 		}
 	}
 

@@ -37,8 +37,7 @@ public class SignUpJobTest {
 		AppHarness.type(screen.verifyPassword, verify);
 		AppHarness.press("sign_up");
 		if (message != null) {
-			AppHarness.waitForMessage(message);
-			AppHarness.command("ok");
+			AppHarness.ok(message);
 		}
 	}
 }

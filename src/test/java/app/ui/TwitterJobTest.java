@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static app.ui.AppHarness.ok;
 
 import java.util.List;
 
@@ -133,13 +134,6 @@ public class TwitterJobTest {
 		AppHarness.command("share");
 		AppHarness.waitForMessage("you_want_post_twitter");
 		AppHarness.command("yes");
-	}
-
-
-	/** Waits for the message and closes it. */
-	private static void ok(final String key) throws Exception {
-		AppHarness.waitForMessage(key);
-		AppHarness.command("ok");
 	}
 
 	private static void ui(final Runnable action) {

@@ -5,11 +5,9 @@ package javax.microedition.location;
 
 public class Location {
 	private final QualifiedCoordinates coordinates;
-	private final long timestamp;
 
 	protected Location(final QualifiedCoordinates coordinates) {
 		this.coordinates = coordinates;
-		this.timestamp = System.currentTimeMillis();
 	}
 
 	/** A fix of the stand-in always holds coordinates. */
@@ -19,9 +17,5 @@ public class Location {
 
 	public QualifiedCoordinates getQualifiedCoordinates() {
 		return coordinates;
-	}
-
-	public long getTimestamp() {
-		return timestamp;
 	}
 }

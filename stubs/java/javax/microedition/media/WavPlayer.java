@@ -64,20 +64,12 @@ final class WavPlayer implements Player, Runnable {
 
 	public synchronized void stop() throws MediaException {
 		checkOpen();
-		if (state == STARTED) {
-			played = mediaTime();
-			state = PREFETCHED;
-			post(PlayerListener.STOPPED, Long.valueOf(played));
-		}
+		halt();
 	}
 
 	public synchronized void deallocate() {
 		checkOpen();
-		if (state == STARTED) {
-			played = mediaTime();
-			state = PREFETCHED;
-			post(PlayerListener.STOPPED, Long.valueOf(played));
-		}
+		halt();
 		if (state == PREFETCHED) {
 			state = REALIZED;
 		}
@@ -201,6 +193,15 @@ final class WavPlayer implements Player, Runnable {
 	private void post(final String event, final Object data) {
 		events.add(new Object[] { event, data });
 		notifyAll();
+	}
+
+	/** A started player keeps its media time, goes back to PREFETCHED and sends STOPPED. */
+	private void halt() {
+		if (state == STARTED) {
+			played = mediaTime();
+			state = PREFETCHED;
+			post(PlayerListener.STOPPED, Long.valueOf(played));
+		}
 	}
 
 	private long mediaTime() {

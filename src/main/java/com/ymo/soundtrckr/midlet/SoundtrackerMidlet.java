@@ -4,12 +4,11 @@ import app.ui.AdClient;
 import app.ui.AdRefreshTask;
 import app.ui.Navigator;
 import app.ui.RadioStartTask;
+import app.ui.RecordStorage;
 import app.ui.ResourceStore;
 
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.Reader;
 import java.util.Hashtable;
 import java.util.Timer;
 
@@ -69,28 +68,21 @@ public class SoundtrackerMidlet extends MIDlet {
 			return strings;
 		}
 		try {
-			final Reader reader = new InputStreamReader(in, "UTF-8");
-			final StringBuffer line = new StringBuffer();
-			int c;
-			do {
-				c = reader.read();
-				if (c == '\n' || c == -1) {
-					addLine(strings, line.toString().trim());
-					line.setLength(0);
-				} else if (c != '\r') {
-					line.append((char) c);
+			final String text = RecordStorage.readText(in);
+			in.close();
+			for (int start = 0, end; start < text.length(); start = end + 1) {
+				end = text.indexOf('\n', start);
+				if (end < 0) {
+					end = text.length();
 				}
-			} while (c != -1);
-			reader.close();
+				final String line = text.substring(start, end).trim();
+				final int pos = line.indexOf('=');
+				if (pos > 0 && !line.startsWith("#")) {
+					strings.put(line.substring(0, pos).trim(), line.substring(pos + 1).trim());
+				}
+			}
 		} catch (IOException e) {
 		}
 		return strings;
-	}
-
-	private static void addLine(final Hashtable strings, final String line) {
-		final int pos = line.indexOf('=');
-		if (pos > 0 && !line.startsWith("#")) {
-			strings.put(line.substring(0, pos).trim(), line.substring(pos + 1).trim());
-		}
 	}
 }
