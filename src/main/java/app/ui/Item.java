@@ -131,6 +131,11 @@ public class Item implements Listener {
 		return styleName;
 	}
 
+	/** The item's text: a Label's (and so a Button's) text, null for other items. */
+	public String getLabel() {
+		return this instanceof Label ? ((Label) this).getText() : null;
+	}
+
 	public void setVisible(final boolean visible) {
 		this.visible = visible;
 	}

@@ -8,10 +8,10 @@ final class MenuListener implements ItemListener {
     }
 
     public final void onItemFocused(final Item item) {
-        // Shows the focused button's label as the screen text.
-        screen.setText(((Label) item).getText());
     }
 
     public final void onItemSelected(final Item item) {
+        // Shows the selected button's label as the screen text. Focus changes do nothing.
+        screen.setText(item.getLabel());
     }
 }

@@ -116,18 +116,24 @@ public class WidgetJobTest {
 	}
 
 	@Test
-	public void c_mainMenuBannerShowsTheFocusedButton() throws Exception {
+	public void c_mainMenuBannerShowsThePressedButton() throws Exception {
 		AppHarness.type(signIn.emailField, "demo@example.com");
 		AppHarness.press("sign_in");
 		final MainMenuScreen menu = AppHarness.waitFor(MainMenuScreen.class);
 		final List<Button> buttons = AppHarness.all(menu, Button.class);
 		assertTrue(buttons.size() >= 4);
+		final String before = menu.getText();
 		for (int i = 0; i < buttons.size(); i++) {
 			final Button button = buttons.get(i);
 			AppHarness.waitUntil("focus on " + button.getText(), () -> button.hasFocus());
-			assertEquals(button.getText(), menu.getText());
+			assertEquals(before, menu.getText());
 			AppHarness.key(AppHarness.RIGHT);
 		}
+		AppHarness.press("settings");
+		AppHarness.waitFor(SettingsScreen.class);
+		AppHarness.command("back");
+		AppHarness.waitFor(MainMenuScreen.class);
+		assertEquals(Navigator.getString("settings"), menu.getText());
 		AppHarness.screenshot("target/widget-menu.png");
 	}
 
