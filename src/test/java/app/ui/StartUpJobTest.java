@@ -44,7 +44,7 @@ public class StartUpJobTest {
 		AppHarness.waitFor(TwitterLoginScreen.class);
 		Navigator.goBack();
 		AppHarness.waitFor(SignInScreen2.class);
-		AppHarness.press("soundtracker");
+		AppHarness.press("E-mail");
 		final SignInScreen signIn = AppHarness.waitFor(SignInScreen.class);
 		SignInJobTest.attempt(signIn, "demo@example.com", "secret1", null);
 		AppHarness.waitFor(MainMenuScreen.class);
