@@ -57,16 +57,16 @@ public class PlayerJobTest {
 			Thread.sleep(5);
 		}
 		waitForTrack("Morning Tide");
+		// the progress counts: 00:01 elapsed and -00:02 remaining a second in
+		AppHarness.waitUntil("a second", () -> "00:01".equals(PlayerScreen.getElapsedLabel(player).getText())
+				&& "-00:02".equals(PlayerScreen.getRemainingLabel(player).getText()));
+		assertTrue(field(ProgressBar.class, "percent", PlayerScreen.getProgressBar(player)) >= 25);
 		AppHarness.waitUntil("controls", () -> enabled(PlayerScreen.getPauseButton(player))
 				&& enabled(PlayerScreen.getVolumeDownButton(player)) && enabled(PlayerScreen.getMuteButton(player)));
 		assertNotNull(AppHarness.find(player, TextField.class, "Station: Berlin Harbour"));
 		AppHarness.waitUntil("title", () -> AppHarness.find(player, Label.class, "Morning Tide by Blue Harbour") != null);
 		// the album art replaces the default art
 		AppHarness.waitUntil("art", () -> PlayerScreen.getArtLabel(player).icon != PlayerScreen.chooseArt(player, null));
-		// the progress counts: 00:01 elapsed and -00:02 remaining a second in
-		AppHarness.waitUntil("a second", () -> "00:01".equals(PlayerScreen.getElapsedLabel(player).getText())
-				&& "-00:02".equals(PlayerScreen.getRemainingLabel(player).getText()));
-		assertTrue(field(ProgressBar.class, "percent", PlayerScreen.getProgressBar(player)) >= 25);
 	}
 
 	@Test
