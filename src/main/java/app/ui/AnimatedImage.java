@@ -36,7 +36,7 @@ public final class AnimatedImage {
         if(this.frameDelay >= 0) {
             if(!this.prebuilt) {
                 // cut the strip into frames, row by row
-                this.frames = new Image[this.image.getWidth() / this.frameWidth * this.image.getHeight() / this.frameHeight];
+                this.frames = new Image[(this.image.getWidth() / this.frameWidth) * (this.image.getHeight() / this.frameHeight)];
                 int x = 0;
                 int y = 0;
 
@@ -52,6 +52,7 @@ public final class AnimatedImage {
                 if(System.getProperty("microedition.platform") != null) {
                     this.image = null;
                 }
+                this.prebuilt = true;
             }
 
             long time = this.motion.getValue();

@@ -26,6 +26,9 @@ class DelegatingLocationProvider extends LocationProvider {
 
         // getInstance returns null when no provider meets the criteria.
         delegate = LocationProvider.getInstance(selection);
+        if (delegate == null) {
+            throw new LocationException("no location provider");
+        }
         // Updates every 120 s with a 60 s timeout; -1 asks for the default maximum age. A later
         // setLocationListener call replaces this listener.
         delegate.setLocationListener(new LocationChangeListener(), 120, 60, -1);

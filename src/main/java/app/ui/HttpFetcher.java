@@ -20,7 +20,7 @@ public final class HttpFetcher implements Runnable
 	private Hashtable headers = new Hashtable(); // заголовки
 	private AdClient listener; // получатель уведомлений
 	private String url; // адрес
-	private byte[] response; // ответ
+	private volatile byte[] response; // ответ
 	private boolean pending; // адрес задан, но ещё не загружен
 
 	// конструктор

@@ -23,7 +23,7 @@ public class ItemList {
     public void fillFrom(final AttributeSource categories) {
         // Earlier items are dropped first. A count of zero leaves the list empty.
         items.removeAllElements();
-        // Walks from the last index down to 0, adding one new Item per source entry.
+        // Walks from the last index down to 0, adding one new StringPair per source entry.
         for (int i = -1 + categories.getCount(); i >= 0; i--) {
             final StringPair current
             =               new StringPair();

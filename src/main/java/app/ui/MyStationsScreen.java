@@ -123,8 +123,8 @@ public final class MyStationsScreen extends ListScreen
 		addCommand(editCommand);
 		if(Navigator.isSignedIn()) addCommand(Navigator.signOutCommand);
 		list.setRenderer(imageCache);
-		// Every deletion mark is cleared, and items is expected to be set here.
-		int i = items.length - 1;
+		// Every deletion mark is cleared; items is still null while the list loads.
+		int i = (items != null) ? items.length - 1 : -1;
 		while(i >= 0)
 		{
 			items[i].loaded = false;

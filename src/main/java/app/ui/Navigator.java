@@ -390,7 +390,7 @@ public final class Navigator {
 	 */
 	public static void showMessage(final String message, final int type, final long timeout) {
 		final Command okButton = new Command("ok");
-		Navigator.showDialog(message, new Command[] { okButton }, okButton, 0);
+		Navigator.showDialog(message, new Command[] { okButton }, okButton, timeout);
 	}
 
 	/**

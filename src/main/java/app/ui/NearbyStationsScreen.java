@@ -133,9 +133,10 @@ public final class NearbyStationsScreen extends ListScreen
 			}
 			catch(Exception exception)
 			{
+				Navigator.showMessage("error_occurred", 5, 0L);
 			}
 		}
-		// This is reached only when the station query throws, and the error is not reported.
+		// This is reached only when the station query throws, after the alert.
 		return null;
 	}
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import javax.microedition.io.Connector;
 import javax.microedition.media.Manager;
@@ -599,9 +600,16 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 
 	/**
 	 * Creates and realizes the player for the holder's track and applies the current volume settings.
+	 * The stream is closed when no player can be made of it.
 	 */
 	static void openPlayer(PlayerScreen screen, PlayerHolder holder) throws IOException, MediaException {
-		holder.player = Manager.createPlayer(Connector.openInputStream(holder.track.getStreamUrl()), "audio/mpeg");
+		final InputStream stream = Connector.openInputStream(holder.track.getStreamUrl());
+		try {
+			holder.player = Manager.createPlayer(stream, "audio/mpeg");
+		} catch (final MediaException e) {
+			stream.close();
+			throw e;
+		}
 		holder.player.realize();
 		holder.volumeControl = (VolumeControl) holder.player.getControl("VolumeControl");
 		if (holder.volumeControl != null) {

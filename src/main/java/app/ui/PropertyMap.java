@@ -81,8 +81,14 @@ public class PropertyMap {
     }
     
     public final int hashCode() {
-        // The hash comes from the toString text, which lists every key and value.
-        return toString().hashCode();
+        // The hash sums the keys' hashes: equal maps hold the same keys, whatever their order and
+        // whatever array instances their values are.
+        int hash = 0;
+        Enumeration keys = this.table.keys();
+        while(keys.hasMoreElements()) {
+            hash += keys.nextElement().hashCode();
+        }
+        return hash;
     }
 
     public final String toString() {

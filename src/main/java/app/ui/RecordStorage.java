@@ -9,6 +9,7 @@ import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 
 import javax.microedition.location.Coordinates;
+import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -303,8 +304,13 @@ public class RecordStorage {
     public static int lastRecordId(final RecordStore rs)
     throws RecordStoreException {
         // Without a filter or comparator the enumeration order is not fixed; that does not matter
-        // while the store holds a single record.
-        return rs.enumerateRecords(null, null, false).nextRecordId();
+        // while the store holds a single record. The enumeration is destroyed after use.
+        final RecordEnumeration records = rs.enumerateRecords(null, null, false);
+        try {
+            return records.nextRecordId();
+        } finally {
+            records.destroy();
+        }
     }
 
     /**

@@ -9,7 +9,7 @@ final class StartPlaybackThread extends Thread {
 
     /**
      * The player is loaded, opened and started before the title is built, and the fetch thread
-     * starts last. Any throwable silently ends the sequence at that step.
+     * starts last. Any throwable ends the sequence at that step and is reported to the user.
      */
     public final void run() {
         try {
@@ -21,7 +21,8 @@ final class StartPlaybackThread extends Thread {
             PlayerScreen.loadArt(screen, PlayerScreen.getCurrentPlayer(screen));
             PlayerScreen.postTitleUpdate(screen);
             PlayerScreen.getFetchThread(screen).start();
-        } catch (final Throwable ignored) {
+        } catch (final Throwable t) {
+            Navigator.showMessage("error_occurred", 5, 0L);
         }
     }
 }

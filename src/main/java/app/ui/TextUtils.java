@@ -68,7 +68,7 @@ public final class TextUtils {
             throw new IllegalArgumentException("Invalid format: " + newDate);
         }
 
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         // Non-numeric parts throw NumberFormatException from parseInt.
         cal.set(Calendar.YEAR, Integer.parseInt(dateParts[0])); // Year
         cal.set(Calendar.MONTH, Integer.parseInt(dateParts[1]) - 1); // Month
@@ -80,13 +80,8 @@ public final class TextUtils {
         cal.set(Calendar.SECOND, Integer.parseInt(timeParts[2])); // Sec
         cal.set(Calendar.MILLISECOND, 0); // Millisec.
 
-        // The time is stored in GMT time.
-        // Construct a new time-zone fixed time:
-        TimeZone tz = cal.getTimeZone();
-        // The fields are set in the device zone, then the raw offset is added to read them as GMT.
-        // In a zone with a raw offset of 3,600,000 ms, 12:00 is first taken as 11:00 GMT and then
-        // shifted to 12:00 GMT. Daylight saving is not part of the raw offset.
-        long fromMS = cal.getTime().getTime() + tz.getRawOffset();
+        // The time is stored in GMT time, and the fields are set in GMT.
+        long fromMS = cal.getTime().getTime();
 
         long toMS = System.currentTimeMillis();
 
@@ -105,15 +100,15 @@ public final class TextUtils {
                 StringBuffer buffer = new StringBuffer();
                 buffer.append(Navigator.getString("last"));
                 buffer.append(" ");
-                // The weekday is taken from cal, which holds the parsed fields in the device zone,
-                // not the shifted fromMS.
+                // The weekday is that of the local date.
+                cal.setTimeZone(TimeZone.getDefault());
                 String weekday = weekdays[cal.get(Calendar.DAY_OF_WEEK) - 1];
                 buffer.append(weekday);
                 return buffer.toString();
             } else {
                 // dd MMM yyyy
                 Calendar calendar = Calendar.getInstance();
-                // The full date is shown for the shifted fromMS in the device zone.
+                // The full date is shown for fromMS in the device zone.
                 calendar.setTime(new Date(fromMS));
 
                 StringBuffer fullDateRep = new StringBuffer();
@@ -248,7 +243,7 @@ public final class TextUtils {
             buffer.append(arg);
 
             // Jump past the closing bracket.
-            lastPos = text.indexOf('}', lastPos);
+            lastPos = text.indexOf('}', pos);
             lastPos++;
         }
 
@@ -335,7 +330,7 @@ public final class TextUtils {
      * Validates an email. It just does some basic checks.
      */
     public static final boolean isEmail(final String email) {
-        return !isEmpty(email) && email.indexOf("@") > 1 && email.indexOf(".") > 1;
+        return !isEmpty(email) && email.indexOf("@") > 0 && email.indexOf(".") > 1;
     }
     /**
      * Validates a password. Right now it just requires it to be 6 characters

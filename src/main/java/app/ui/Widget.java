@@ -68,9 +68,13 @@ public class Widget {
 	
     /**
      * Formats one byte as %XX in uppercase hex, zero-padded below 16: 10 gives "%0A" and 200 gives
-     * "%C8".
+     * "%C8". The -1 that read() gives past the end (a high byte of a single-byte charset, read as
+     * a lead byte, near the end) gives "".
      */
     private static String percentEncodeByte(final int valueOfByte) {
+        if (valueOfByte < 0) {
+            return "";
+        }
         StringBuffer outputBuffer = new StringBuffer();
         if (valueOfByte < 16) {
             outputBuffer.append("%0");
@@ -306,7 +310,7 @@ public class Widget {
 	}
 	
 	public void drawRgb(final int pixels[], int offset, final int x, final int y, final int width, final int height, boolean processAlpha) {
-		graphics.drawRgb(content, pixels, 0, x + offsetX, y + offsetY, width, height, processAlpha);
+		graphics.drawRgb(content, pixels, offset, x + offsetX, y + offsetY, width, height, processAlpha);
 	}
 	
 	public void drawScaled(final int handle, final int handle2, final int x, final int y, final int width, final int height, final float scaleX, final float scaleY, final float angle) {
@@ -314,7 +318,7 @@ public class Widget {
 	}
 
 	public void drawPixels(final int x, final int y, final int width, final int height, final int handle, final int handle1, final boolean transform) { 
-		graphics.drawPixels(content, x, y, width + offsetX, height + offsetY, handle, handle1, transform);
+		graphics.drawPixels(content, x + offsetX, y + offsetY, width, height, handle, handle1, transform);
 	}
 	
 	/**
@@ -325,7 +329,7 @@ public class Widget {
 		if (alpha != (byte)0) {
 			final int currentAlpha = graphics.getColor();
 			graphics.setColor(alpha & 0xFF);
-			graphics.drawRoundRect(content, x + offsetX, y + offsetY, width, height);
+			graphics.fillRect(content, x + offsetX, y + offsetY, width, height);
 			graphics.setColor(currentAlpha);
 		}
 	}

@@ -1,9 +1,11 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.location.Coordinates;
+import javax.microedition.location.LocationException;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -31,6 +33,11 @@ public class NearbyJobTest {
 		waitForPrompt();
 		AppHarness.command("cancel");
 		AppHarness.waitFor(MainMenuScreen.class);
+	}
+
+	@Test
+	public void a_withoutAProviderTheLocationEngineSaysSo() {
+		assertThrows(LocationException.class, () -> new DelegatingLocationProvider());
 	}
 
 	@Test

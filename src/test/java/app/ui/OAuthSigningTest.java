@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
+import java.util.Hashtable;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -76,6 +77,17 @@ public class OAuthSigningTest {
 	@Test
 	public void encodingIsRfc3986() {
 		assertEquals("a-._~%2A%20%F0%9F%98%80", Widget.encodeUrl("a-._~* \uD83D\uDE00", "UTF-8"));
+		// a single-byte charset: a high byte at the end is one escape
+		assertEquals("caf%E9", Widget.encodeUrl("caf\u00e9", "ISO-8859-1"));
+	}
+
+	@Test
+	public void equalUserDataHashAlike() {
+		final Hashtable<String, Object> one = new Hashtable<String, Object>(), other = new Hashtable<String, Object>();
+		one.put("ids", new Object[] { "1", "2" });
+		other.put("ids", new Object[] { "1", "2" });
+		assertEquals(new PropertyMap(one), new PropertyMap(other));
+		assertEquals(new PropertyMap(one).hashCode(), new PropertyMap(other).hashCode());
 	}
 
 	@Test

@@ -123,6 +123,18 @@ public class PlayerJobTest {
 		assertTrue(player == AppHarness.waitFor(PlayerScreen.class));
 	}
 
+	@Test
+	public void g_aSongThatCannotBeOpenedIsReported() throws Exception {
+		final TrackInfo station = new TrackInfo();
+		station.id = 1;
+		station.name = "Lost Harbour";
+		station.track = new Track();
+		station.track.setStreamUrl(AppHarness.baseUrl() + "/radio/audio/999.wav");
+		UiDispatcher.getInstance().callSerially(() -> Navigator.showPlayer(station));
+		AppHarness.ok("error_occurred");
+		AppHarness.waitFor(PlayerScreen.class);
+	}
+
 	static boolean playing() {
 		return player() != null && player().getState() == Player.STARTED;
 	}

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -22,6 +24,10 @@ public class StationJobTest {
 
 	@BeforeClass
 	public static void signIn() throws Exception {
+		// the phone is in a zone in summer time (Berlin or Sydney, one of them is), so the played
+		// times must count daylight saving
+		final TimeZone berlin = TimeZone.getTimeZone("Europe/Berlin");
+		TimeZone.setDefault(berlin.inDaylightTime(new Date()) ? berlin : TimeZone.getTimeZone("Australia/Sydney"));
 		AppHarness.start();
 		AppHarness.signIn();
 	}

@@ -233,4 +233,36 @@ public class ToolkitJobTest {
 		Thread.sleep(400);
 		assertEquals(stopped, frame.getInt(spinner));
 	}
+
+	@Test
+	public void widgetFillsAndCopiesPixelsFromTheOffset() {
+		final javax.microedition.lcdui.Image image = javax.microedition.lcdui.Image.createImage(10, 10);
+		final javax.microedition.lcdui.Graphics g = image.getGraphics();
+		g.setColor(0x336699);
+		final Widget widget = new Widget(g);
+		widget.fillRectAlpha(0, 0, 10, 10, (byte) 0x80);
+		widget.drawRgb(new int[] { 0xFFFFFF, 0xFF0000 }, 1, 0, 0, 1, 1, false);
+		final int[] pixels = new int[100];
+		image.getRGB(pixels, 0, 10, 0, 0, 10, 10);
+		assertEquals(0x336699, pixels[55] & 0xFFFFFF);
+		assertEquals(0xFF0000, pixels[0] & 0xFFFFFF);
+	}
+
+	@Test
+	public void stripIsCutIntoWholeFramesOnce() {
+		if (System.getProperty("microedition.platform") == null) {
+			System.setProperty("microedition.platform", "MicroEmulator");
+		}
+		// two 10x10 frames side by side, with 5 spare rows below
+		final AnimatedImage strip = new AnimatedImage();
+		strip.image = new Image(javax.microedition.lcdui.Image.createImage(20, 15));
+		strip.frameWidth = 10;
+		strip.frameHeight = 10;
+		strip.frameDelay = 100;
+		strip.prebuilt = false;
+		strip.motion = Motion.createLinearMotion(0, 0, 1000);
+		final Image frame = strip.getFrame();
+		assertEquals(10, frame.getWidth());
+		assertTrue(frame == strip.getFrame());
+	}
 }
