@@ -20,8 +20,10 @@ final class ConnectionCloser extends Thread
          {
             synchronized (this)
             {
-               // The pending list is drained only after a notify on this thread object.
-               wait(); // Wait for new connections to be added into pending close list
+               // The pending list is drained after a notify on this thread object, or at once when
+               // more than the kept connection is already pending (a notify sent before this wait).
+               if (ConnectionManager.getInstance().pendingClose.size() <= 1)
+                  wait(); // Wait for new connections to be added into pending close list
             }
 
             HttpConnection connection;

@@ -30,7 +30,7 @@ public final class ConnectionManager
    /**
     * Get the instance of ConnectionManager singleton
     */
-   static ConnectionManager getInstance()
+   static synchronized ConnectionManager getInstance()
    {
       // The closer thread is started exactly once, when the instance is first created.
       if (instance == null)

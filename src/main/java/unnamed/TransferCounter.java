@@ -14,10 +14,10 @@ public final class TransferCounter
 
 
    /**
-    * The instance is created lazily without synchronization.
+    * The instance is created lazily; synchronized, so concurrent first calls share one.
     * @return The instance of the transfer counter
     */
-   public static TransferCounter getInstance()
+   public static synchronized TransferCounter getInstance()
    {
       if(instance == null)
       {
