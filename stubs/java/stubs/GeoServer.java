@@ -16,7 +16,7 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Small working replacement for the geocoding service (the app's unnamed.PlaceSearch), which
  * can't be had here. It answers place searches GET /geocoder/search?q=<city or address>[&total=n]
- * over the place list stubs/resources/places.txt, in the JSON that unnamed.ResponseParser2 reads.
+ * over the place list stubs/resources/places.txt, in the JSON that unnamed.ResponseParser reads.
  * A place matches when the query contains its name, or its name starts with the query (ignoring
  * case); no match gives resultCode FAILED. The app reaches it through its own X-Online-Host
  * setting, which sends the request for the geo host to this server.

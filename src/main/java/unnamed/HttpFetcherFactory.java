@@ -39,7 +39,7 @@ final class HttpFetcherFactory
        *
        * @throws IOException if the server does not answer 200 OK
        */
-      final InputStream openInputStream2() throws IOException
+      final InputStream openInputStream() throws IOException
       {
          int code = connection.getResponseCode();
          if (code != HttpConnection.HTTP_OK)

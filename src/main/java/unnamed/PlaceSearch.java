@@ -35,7 +35,7 @@ public final class PlaceSearch extends ServiceRequest
    */
    public final void execute(final int limit) throws IOException
    {
-      ResponseParser2 parser = new ResponseParser2();
+      ResponseParser parser = new ResponseParser();
       // query must be set before execute. If it is null, the failure happens inside try, so
       // finally still closes the fetcher.
       fetcher = HttpFetcherFactory.create();
@@ -54,7 +54,7 @@ public final class PlaceSearch extends ServiceRequest
          }
 
          fetcher.open(queryString);
-         results = parser.parseResults(new JsonStreamParser(fetcher.openInputStream2()), limit, area);
+         results = parser.parseResults(new JsonStreamParser(fetcher.openInputStream()), limit, area);
       }
       finally
       {

@@ -8,6 +8,6 @@ final class BackCommandListener implements CommandListener {
     }
 
     public final void commandAction(CommandEvent event) {
-        Navigator.showSignIn2();
+        Navigator.showSignInChoice();
     }
 }

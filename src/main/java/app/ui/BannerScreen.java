@@ -58,7 +58,7 @@ public abstract class BannerScreen extends Form {
         if (backCommand != null) {
             removeCommand(backCommand);
         }
-        backCommand = new BackCommand3(this, "back", listener);
+        backCommand = new BackActionCommand(this, "back", listener);
         addCommand(backCommand);
     }
 

@@ -100,7 +100,7 @@ public final class Navigator {
 		if (showDialog("twitter_login_retry", new Command[] { retry, cancel }, retry, 0) == retry) {
 			new RadioStartTask(midlet).run();
 		} else {
-			showSignIn2();
+			showSignInChoice();
 		}
 	}
 
@@ -251,8 +251,8 @@ public final class Navigator {
 		remember(screen).show();
 	}
 
-	public static void showSignIn2() {
-		final SignInScreen2 screen = new SignInScreen2();
+	public static void showSignInChoice() {
+		final SignInChoiceScreen screen = new SignInChoiceScreen();
 		remember(screen).show();
 	}
 

@@ -199,7 +199,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		playButton.setAction(nextListener);
 		pauseButton.setAction(new PlayerStateListener(this));
 		
-		addCommand(new BackCommand2(this, "back"));
+		addCommand(new PlayerBackCommand(this, "back"));
 		addCommand(Navigator.exitCommand);
 	}
 	

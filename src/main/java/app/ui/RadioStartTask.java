@@ -72,7 +72,7 @@ public final class RadioStartTask extends TimerTask {
         } else if (profile.status == 2) {
             Navigator.showRetry();
         } else {
-            Navigator.showSignIn2();
+            Navigator.showSignInChoice();
         }
     }
 }

@@ -8,6 +8,6 @@ final class ShowSignInCommand implements CommandListener {
 	 * Opens a new second sign-in screen; the constructor argument is not kept.
 	 */
 	public final void commandAction(final CommandEvent evt) {
-		Navigator.showSignIn2();
+		Navigator.showSignInChoice();
 	}
 }

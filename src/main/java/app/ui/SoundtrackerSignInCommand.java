@@ -1,7 +1,7 @@
 package app.ui;
 
 final class SoundtrackerSignInCommand implements CommandListener {
-	SoundtrackerSignInCommand(final SignInScreen2 unused) {
+	SoundtrackerSignInCommand(final SignInChoiceScreen unused) {
 	}
 
 	/**

@@ -1,7 +1,7 @@
 package app.ui;
 
 final class TwitterSignInCommand implements CommandListener {
-	TwitterSignInCommand(final SignInScreen2 unused) {
+	TwitterSignInCommand(final SignInChoiceScreen unused) {
 	}
 
 	/**

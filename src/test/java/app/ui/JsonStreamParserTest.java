@@ -11,9 +11,9 @@ import org.junit.Test;
 
 import unnamed.JsonParser;
 import unnamed.JsonStreamParser;
-import unnamed.ResponseParser2;
+import unnamed.ResponseParser;
 
-/** The JSON token rules the geocoder readers (ResponseParser2, OAuthHeader.parseAddress) rely on. */
+/** The JSON token rules the geocoder readers (ResponseParser, OAuthHeader.parseAddress) rely on. */
 public class JsonStreamParserTest {
 	private static JsonParser parser(final String json) throws IOException {
 		return new JsonStreamParser(new ByteArrayInputStream(json.getBytes("UTF-8")));
@@ -87,22 +87,22 @@ public class JsonStreamParserTest {
 		final String json = "{\"resultCode\":\"OK\",\"resultDescription\":\"\",\"resultsTotal\":3,\"results\":["
 				+ String.format(PLACE, "A", "52.5", "13.4") + "," + String.format(PLACE, "B", "10", "10") + ","
 				+ String.format(PLACE, "C", "52.4", "13.3") + "]}";
-		final PlaceResult[] all = new ResponseParser2().parseResults(parser(json), 10, null);
+		final PlaceResult[] all = new ResponseParser().parseResults(parser(json), 10, null);
 		assertEquals(3, all.length);
 		assertEquals(13.4, all[0].position.longitude, 0.0);
 
 		final Area area = new Area();
 		area.topLeft = point(53, 13);
 		area.bottomRight = point(52, 14);
-		final PlaceResult[] inside = new ResponseParser2().parseResults(parser(json), 10, area);
+		final PlaceResult[] inside = new ResponseParser().parseResults(parser(json), 10, area);
 		assertEquals(2, inside.length);
 		assertEquals(52.4, inside[1].position.latitude, 0.0);
-		assertEquals(1, new ResponseParser2().parseResults(parser(json), 1, area).length);
+		assertEquals(1, new ResponseParser().parseResults(parser(json), 1, area).length);
 	}
 
 	@Test(expected = ServiceException.class)
 	public void noHitsIsAServiceException() throws IOException {
-		new ResponseParser2().parseResults(
+		new ResponseParser().parseResults(
 				parser("{\"resultCode\":\"FAILED\",\"resultDescription\":\"none\",\"resultsTotal\":0}"), 5, null);
 	}
 

@@ -31,19 +31,19 @@ public class StartUpJobTest {
 		AppHarness.waitUntil("a second offer", () -> AppHarness.current() != retry
 				&& AppHarness.find(AppHarness.current(), TextField.class, Navigator.getString("twitter_login_retry")) != null);
 		AppHarness.command("cancel");
-		AppHarness.waitFor(SignInScreen2.class);
+		AppHarness.waitFor(SignInChoiceScreen.class);
 
 		RecordStorage.saveLogin(new Lookup("demo@example.com", "wrong12"));
 		Navigator.showSignIn();
 		AppHarness.waitFor(SignInScreen.class);
 		new Thread(new RadioStartTask(midlet)).start();
-		final SignInScreen2 choice = AppHarness.waitFor(SignInScreen2.class);
+		final SignInChoiceScreen choice = AppHarness.waitFor(SignInChoiceScreen.class);
 		assertNotNull(AppHarness.find(choice, Label.class, "Version 1.0"));
 
 		AppHarness.press("twitter");
 		AppHarness.waitFor(TwitterLoginScreen.class);
 		Navigator.goBack();
-		AppHarness.waitFor(SignInScreen2.class);
+		AppHarness.waitFor(SignInChoiceScreen.class);
 		AppHarness.press("E-mail");
 		final SignInScreen signIn = AppHarness.waitFor(SignInScreen.class);
 		SignInJobTest.attempt(signIn, "demo@example.com", "secret1", null);
@@ -51,14 +51,14 @@ public class StartUpJobTest {
 
 		RecordStorage.saveLogin(new Lookup("demo@example.com", "secret1"));
 		Navigator.setProfile(null);
-		Navigator.showSignIn2();
-		AppHarness.waitFor(SignInScreen2.class);
+		Navigator.showSignInChoice();
+		AppHarness.waitFor(SignInChoiceScreen.class);
 		new Thread(new RadioStartTask(midlet)).start();
 		AppHarness.waitFor(MainMenuScreen.class);
 		assertEquals("Demo", Navigator.getProfile().name);
 
-		Navigator.showSignIn2();
-		AppHarness.waitFor(SignInScreen2.class);
+		Navigator.showSignInChoice();
+		AppHarness.waitFor(SignInChoiceScreen.class);
 		AppHarness.command("exit");
 		AppHarness.waitUntil("the app to end", () -> MIDletBridge.getCurrentMIDlet() != midlet);
 	}

@@ -31,7 +31,7 @@ public class TwitterJobTest {
 
 	@Test
 	public void a_signInWithTwitter() throws Exception {
-		ui(Navigator::showSignIn2);
+		ui(Navigator::showSignInChoice);
 		AppHarness.press("twitter");
 		final TwitterLoginScreen screen = AppHarness.waitFor(TwitterLoginScreen.class);
 		AppHarness.press("sign_in");
@@ -52,8 +52,8 @@ public class TwitterJobTest {
 	@Test
 	public void b_restoresTheStoredLoginAtStartUp() throws Exception {
 		SessionManager.getInstance().session = null;
-		ui(Navigator::showSignIn2);
-		AppHarness.waitFor(SignInScreen2.class);
+		ui(Navigator::showSignInChoice);
+		AppHarness.waitFor(SignInChoiceScreen.class);
 		new RadioStartTask(Navigator.getMidlet()).run();
 		AppHarness.waitFor(MainMenuScreen.class);
 		assertTrue(SessionManager.getInstance().isLoggedIn());

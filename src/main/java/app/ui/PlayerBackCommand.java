@@ -1,7 +1,7 @@
 package app.ui;
 
-final class BackCommand2 extends Command {
-    BackCommand2(final PlayerScreen screen, final String text) {
+final class PlayerBackCommand extends Command {
+    PlayerBackCommand(final PlayerScreen screen, final String text) {
         super(text);
     }
 

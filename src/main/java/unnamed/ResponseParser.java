@@ -13,7 +13,7 @@ import app.ui.ServiceException;
  * Parses the response from place based searches performed with PlaceSearch.
  * Token codes: 62 opens a structure, 60 closes one, 58 is a named value.
  */
-public final class ResponseParser2
+public final class ResponseParser
 {
    private int totalResults = -1;
 

@@ -1,12 +1,12 @@
 package app.ui;
 
-final class BackCommand3 extends Command {
+final class BackActionCommand extends Command {
     private final CommandListener listener;
 
     /**
      * owner is not stored; the command only forwards events to listener.
      */
-    BackCommand3(final BannerScreen owner, final String label, final CommandListener listener) {
+    BackActionCommand(final BannerScreen owner, final String label, final CommandListener listener) {
         super(label);
         this.listener = listener;
     }

@@ -4,8 +4,8 @@ package app.ui;
  * First sign-in screen. It offers a choice of Twitter or Soundtracker sign-in, shows the app
  * version, and passes no banner title.
  */
-public final class SignInScreen2 extends BannerScreen {
-	public SignInScreen2() {
+public final class SignInChoiceScreen extends BannerScreen {
+	public SignInChoiceScreen() {
 		super(null);
 	}
 
