@@ -42,7 +42,7 @@ public final class ApiClient {
 	 * Signs in with the profile's e-mail (title) and password (query).
 	 * @return true when signed in
 	 */
-	public boolean loginWithProfile(final Lookup profile) {
+	public boolean loginWithProfile(final Profile profile) {
 		return succeeded(call("account/login",
 				Connection.param("email", profile.title) + "&" + Connection.param("password", profile.query), true));
 	}
@@ -52,7 +52,7 @@ public final class ApiClient {
 	 * signed-in account.
 	 * @return false if the service gave no profile
 	 */
-	public boolean loadUserProfile(final Lookup profile) {
+	public boolean loadUserProfile(final Profile profile) {
 		final ItemList data = find(call("account/profile", "", false), "profile");
 		if (data == null) {
 			return false;
@@ -85,7 +85,7 @@ public final class ApiClient {
 	 * signs in with it.
 	 * @return the service's status, "success" on success; null if it could not be reached
 	 */
-	public String createAccount(final Lookup profile) {
+	public String createAccount(final Profile profile) {
 		return parseStatus(connection.post(connection.encodeProfile(profile), false));
 	}
 
@@ -100,7 +100,7 @@ public final class ApiClient {
 	/**
 	 * @return the signed-in user's stations, in the service's order; empty on failure
 	 */
-	public Vector getUserStations(final Lookup profile) {
+	public Vector getUserStations(final Profile profile) {
 		return stations(call("stations/mine", "", false));
 	}
 

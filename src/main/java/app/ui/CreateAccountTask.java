@@ -2,7 +2,7 @@ package app.ui;
 
 final class CreateAccountTask extends WaitScreen {
     private final CreateProfileScreen screen;
-    private Lookup profile;
+    private Profile profile;
     private String result;
 
     CreateAccountTask(CreateProfileScreen source, String message) {
@@ -13,9 +13,9 @@ final class CreateAccountTask extends WaitScreen {
     public final void runWork() {
         ApiClient session = Navigator.getSession();
 
-        // The e-mail is stored in title and the password in query, the fields that Lookup's
+        // The e-mail is stored in title and the password in query, the fields that Profile's
         // two-argument constructor sets.
-        Lookup lookup = new Lookup(screen.email.getText(), screen.password.getText());
+        Profile lookup = new Profile(screen.email.getText(), screen.password.getText());
         profile = lookup;
         // Status 1 means a later failed startup login goes to the login screen, not to retry.
         profile.status = 1;

@@ -17,7 +17,7 @@ final class DisconnectListener implements CommandListener {
         // cmdNo is the default choice, so only an explicit yes clears the data.
         if (choice.equals(cmdYes)) {
             // Reset Twitter 'me' account.
-            Lookup profile = Navigator.getProfile();
+            Profile profile = Navigator.getProfile();
             // Cleared before saveLogin below, so the stored profile no longer holds an account.
             profile.resolvedUrl = null;
 

@@ -5,13 +5,13 @@ package app.ui;
  * error. The profile's title carries the e-mail address.
  */
 final class LoadProfileTask extends WaitScreen {
-	private Lookup profile;
+	private Profile profile;
 	private final EditProfileScreen owner;
 	private boolean saved;
 
 	LoadProfileTask(final EditProfileScreen owner) {
 		this.owner = owner;
-		profile = new Lookup();
+		profile = new Profile();
 	}
 
 	public final void runWork() {

@@ -8,7 +8,7 @@ final class LoginTask extends BackgroundTask
 	private final String email; // e-mail
 	private final String password; // пароль
 	private boolean loggedIn; // признак успешного входа
-	private Lookup account;
+	private Profile account;
 
 	LoginTask(SignInScreen screen, String email, String password)
 	{
@@ -18,7 +18,7 @@ final class LoginTask extends BackgroundTask
 
 	public final void runWork()
 	{
-		account = new Lookup(email, password);
+		account = new Profile(email, password);
 		account.status = 1;
 
 		try

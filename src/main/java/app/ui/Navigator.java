@@ -41,7 +41,7 @@ public final class Navigator {
 	private static PlayerPanel playerPanel;
 	private static Art art;
 
-	private static Lookup profile;
+	private static Profile profile;
 	private static SoundtrackerMidlet midlet;
 
 	private static ApiClient session;
@@ -197,11 +197,11 @@ public final class Navigator {
 		((MIDlet) getMidlet()).notifyDestroyed();
 	}
 
-	public static Lookup getProfile() {
+	public static Profile getProfile() {
 		return profile;
 	}
 
-	public static void setProfile(final Lookup myself) {
+	public static void setProfile(final Profile myself) {
 		profile = myself;
 	}
 

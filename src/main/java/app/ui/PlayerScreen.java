@@ -193,11 +193,11 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		// then mute:
 		buttonPanel.add(muteButton);
 		
-		RefreshListener nextListener = new RefreshListener(this);
+		NextListener nextListener = new NextListener(this);
 		
 		skipButton.setAction(nextListener);
 		playButton.setAction(nextListener);
-		pauseButton.setAction(new PlayerStateListener(this));
+		pauseButton.setAction(new PauseToggleListener(this));
 		
 		addCommand(new PlayerBackCommand(this, "back"));
 		addCommand(Navigator.exitCommand);
@@ -210,7 +210,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 	protected void onShow() {
 		if (Navigator.hasProfile()) {
 			if (shareCommand == null) {
-				shareCommand = new StopCommand(this, "share");
+				shareCommand = new ShareCommand(this, "share");
 			}
 			removeCommand(shareCommand);
 			addCommand(shareCommand);

@@ -16,7 +16,7 @@ public final class RadioStartTask extends TimerTask {
         SoundtrackerMidlet owner = midlet;
 
         // With no stored login, the sign-in screen is shown and nothing else starts.
-        Lookup profile = RecordStorage.loadLogin();
+        Profile profile = RecordStorage.loadLogin();
         if (profile == null) {
             Navigator.showSignIn();
             return;

@@ -99,7 +99,7 @@ public class RecordStorage {
      * Loads the login record.
      * @return the login data, or null if none is stored
      */
-    public static Lookup loadLogin() {
+    public static Profile loadLogin() {
         RecordStore rs = null;
         try {
             final String name = "login";
@@ -119,7 +119,7 @@ public class RecordStorage {
             final String title = dis.readUTF();
             final String query = dis.readUTF();
 
-            final Lookup lookup = new Lookup(title, query);
+            final Profile lookup = new Profile(title, query);
 
             // A record holding only title and query lacks the last two fields; status then falls
             // back to 1.
@@ -146,7 +146,7 @@ public class RecordStorage {
      * Saves the login to database.
      * @param lookup the login data
      */
-    public static void saveLogin(final Lookup lookup) {
+    public static void saveLogin(final Profile lookup) {
         RecordStore rs = null;
         try {
             final String name = "login";

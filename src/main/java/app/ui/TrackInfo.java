@@ -40,7 +40,7 @@ public final class TrackInfo {
      *
      * @param lookup The lookup information to use.
      */
-    public final void logTrack(Lookup lookup) {
+    public final void logTrack(Profile lookup) {
         // A null lookup throws NullPointerException here.
         String album = lookup.album;
         // Only a null album takes this branch; with an album set the method returns without

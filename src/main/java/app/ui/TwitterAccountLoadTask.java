@@ -23,7 +23,7 @@ final class TwitterAccountLoadTask extends WaitScreen {
         // An existing session is reused; otherwise the account stored in profile.resolvedUrl by
         // TwitterConnectTask is used to log in.
         if (!sessionMgr.isLoggedIn()) {
-            Lookup profile = Navigator.getProfile();
+            Profile profile = Navigator.getProfile();
             Account twitterAccount = Account.fromString(profile.resolvedUrl);
             if (sessionMgr.loginWithAccount(twitterAccount) == null) {
                 return;

@@ -37,7 +37,7 @@ final class TwitterConnectTask extends WaitScreen {
         }
 
         // Set the 'me' account.
-        Lookup profile = Navigator.getProfile();
+        Profile profile = Navigator.getProfile();
         // TwitterAccountLoadTask later rebuilds the account from this string with
         // Account.fromString.
         profile.resolvedUrl = twitterAccount.toString();

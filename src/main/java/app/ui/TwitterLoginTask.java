@@ -4,7 +4,7 @@ final class TwitterLoginTask extends WaitScreen {
 	private final String username;
 	private final String password;
 	private boolean loggedIn;
-	private Lookup profile;
+	private Profile profile;
 
 	TwitterLoginTask(final TwitterLoginScreen unused, final String username, final String password) {
 		this.username = username;
@@ -24,7 +24,7 @@ final class TwitterLoginTask extends WaitScreen {
 				final long startTime = System.currentTimeMillis();
 				final String[] name = TextUtils.splitName(userData.getString("USERACCOUNT_NAME"));
 				// The second argument is the current time in milliseconds, as a string.
-				profile = new Lookup(username, String.valueOf(startTime));
+				profile = new Profile(username, String.valueOf(startTime));
 				profile.name = name[0];
 				profile.artist = name[1];
 				profile.resolvedUrl = account.toString();

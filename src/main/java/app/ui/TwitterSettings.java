@@ -53,7 +53,7 @@ public final class TwitterSettings extends BannerScreen {
             view.accountLabel.setStyleName("LabelMultilineCenter");
             panel.add(view.accountLabel);
 
-            Lookup profile = Navigator.getProfile();
+            Profile profile = Navigator.getProfile();
 
             // The option to delete the stored credentials depends on the
             // profile status.

@@ -35,7 +35,7 @@ final class TwitterShareTask extends WaitScreen {
                 // Logs in from the stored profile only when there is no session. A null account
                 // aborts with "twitter_login_failed".
                 if (!sessionManager.isLoggedIn()) {
-                    final Lookup profile = Navigator.getProfile();
+                    final Profile profile = Navigator.getProfile();
 
                     Account account = sessionManager.loginWithAccount(Account.fromString(profile.resolvedUrl));
 

@@ -3,7 +3,7 @@ package app.ui;
 final class UpdateProfileTask extends WaitScreen {
 	private final EditProfileScreen owner;
 	private String status;
-	private Lookup profile;
+	private Profile profile;
 
 	UpdateProfileTask(final EditProfileScreen owner) {
 		this.owner = owner;

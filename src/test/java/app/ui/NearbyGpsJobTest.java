@@ -22,7 +22,7 @@ public class NearbyGpsJobTest {
 		AppHarness.start();
 		AppHarness.waitFor(SignInScreen.class);
 		// the start-up with a stored login, which starts the location engine
-		RecordStorage.saveLogin(new Lookup("demo@example.com", "secret1"));
+		RecordStorage.saveLogin(new Profile("demo@example.com", "secret1"));
 		new Thread(new RadioStartTask(Navigator.getMidlet())).start();
 		AppHarness.waitFor(MainMenuScreen.class);
 		assertTrue(LocationSupport.isEngineReady());

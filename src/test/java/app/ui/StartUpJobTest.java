@@ -21,7 +21,7 @@ public class StartUpJobTest {
 		AppHarness.waitFor(SignInScreen.class);
 		final SoundtrackerMidlet midlet = (SoundtrackerMidlet) MIDletBridge.getCurrentMIDlet();
 
-		final Lookup twitter = new Lookup("demo@example.com", "");
+		final Profile twitter = new Profile("demo@example.com", "");
 		twitter.status = 2;
 		twitter.resolvedUrl = "oauth_token=bad&oauth_token_secret=bad&screen_name=nobody";
 		RecordStorage.saveLogin(twitter);
@@ -33,7 +33,7 @@ public class StartUpJobTest {
 		AppHarness.command("cancel");
 		AppHarness.waitFor(SignInChoiceScreen.class);
 
-		RecordStorage.saveLogin(new Lookup("demo@example.com", "wrong12"));
+		RecordStorage.saveLogin(new Profile("demo@example.com", "wrong12"));
 		Navigator.showSignIn();
 		AppHarness.waitFor(SignInScreen.class);
 		new Thread(new RadioStartTask(midlet)).start();
@@ -49,7 +49,7 @@ public class StartUpJobTest {
 		SignInJobTest.attempt(signIn, "demo@example.com", "secret1", null);
 		AppHarness.waitFor(MainMenuScreen.class);
 
-		RecordStorage.saveLogin(new Lookup("demo@example.com", "secret1"));
+		RecordStorage.saveLogin(new Profile("demo@example.com", "secret1"));
 		Navigator.setProfile(null);
 		Navigator.showSignInChoice();
 		AppHarness.waitFor(SignInChoiceScreen.class);

@@ -43,7 +43,7 @@ public class TwitterJobTest {
 		AppHarness.type(screen.passwordField, "wonderland");
 		AppHarness.press("sign_in");
 		AppHarness.waitFor(MainMenuScreen.class);
-		final Lookup stored = RecordStorage.loadLogin();
+		final Profile stored = RecordStorage.loadLogin();
 		assertEquals(2, stored.status);
 		assertEquals("alice", Account.fromString(stored.resolvedUrl).screenName);
 		assertEquals("Alice", Navigator.getProfile().name);

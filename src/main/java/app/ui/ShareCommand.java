@@ -1,9 +1,9 @@
 package app.ui;
 
-final class StopCommand extends Command {
+final class ShareCommand extends Command {
     private final PlayerScreen screen;
 
-    StopCommand(final PlayerScreen screen, final String text) {
+    ShareCommand(final PlayerScreen screen, final String text) {
         super(text);
         this.screen = screen;
     }

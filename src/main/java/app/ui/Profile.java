@@ -3,7 +3,7 @@ package app.ui;
 /**
  * Holds the login profile of an account.
  */
-public final class Lookup {
+public final class Profile {
     
     /** The e-mail address of the account. */
     public String title;
@@ -35,13 +35,13 @@ public final class Lookup {
     /**
      * Instantiates a login account.
      */
-    public Lookup() {
+    public Profile() {
     }
 
     /**
      * Instantiates a login account.
      */
-    public Lookup(String profile, String url) {
+    public Profile(String profile, String url) {
         this.title = profile;
         this.query = url;
     }

@@ -1,9 +1,9 @@
 package app.ui;
 
-final class PlayerStateListener implements CommandListener {
+final class PauseToggleListener implements CommandListener {
     private final PlayerScreen screen;
 
-    PlayerStateListener(final PlayerScreen screen) {
+    PauseToggleListener(final PlayerScreen screen) {
         this.screen = screen;
     }
 

@@ -1,9 +1,9 @@
 package app.ui;
 
-final class RefreshListener implements CommandListener {
+final class NextListener implements CommandListener {
     private final PlayerScreen screen;
 
-    RefreshListener(final PlayerScreen screen) {
+    NextListener(final PlayerScreen screen) {
         this.screen = screen;
     }
 
