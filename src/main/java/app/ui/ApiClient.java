@@ -39,16 +39,16 @@ public final class ApiClient {
 	}
 
 	/**
-	 * Signs in with the profile's e-mail (title) and password (query).
+	 * Signs in with the profile's e-mail and password.
 	 * @return true when signed in
 	 */
 	public boolean loginWithProfile(final Profile profile) {
 		return succeeded(call("account/login",
-				Connection.param("email", profile.title) + "&" + Connection.param("password", profile.query), true));
+				Connection.param("email", profile.email) + "&" + Connection.param("password", profile.password), true));
 	}
 
 	/**
-	 * Fills the profile's first name (name), last name (artist) and e-mail (title) from the
+	 * Fills the profile's first name, last name and e-mail from the
 	 * signed-in account.
 	 * @return false if the service gave no profile
 	 */
@@ -57,9 +57,9 @@ public final class ApiClient {
 		if (data == null) {
 			return false;
 		}
-		profile.name = value(data, "first");
-		profile.artist = value(data, "last");
-		profile.title = value(data, "email");
+		profile.firstName = value(data, "first");
+		profile.lastName = value(data, "last");
+		profile.email = value(data, "email");
 		return true;
 	}
 
@@ -81,7 +81,7 @@ public final class ApiClient {
 	}
 
 	/**
-	 * Creates an account from the profile (name, artist, title = e-mail, query = password) and
+	 * Creates an account from the profile (first and last name, e-mail, password) and
 	 * signs in with it.
 	 * @return the service's status, "success" on success; null if it could not be reached
 	 */

@@ -148,8 +148,8 @@ public final class Connection {
 	 * Makes the form of a profile: first and last name, e-mail and password.
 	 */
 	public final String encodeProfile(final Profile profile) {
-		return new StringBuffer().append(param("first", profile.name)).append('&').append(param("last", profile.artist))
-				.append('&').append(param("email", profile.title)).append('&').append(param("password", profile.query))
+		return new StringBuffer().append(param("first", profile.firstName)).append('&').append(param("last", profile.lastName))
+				.append('&').append(param("email", profile.email)).append('&').append(param("password", profile.password))
 				.toString();
 	}
 

@@ -13,14 +13,11 @@ final class CreateAccountTask extends WaitScreen {
     public final void runWork() {
         ApiClient session = Navigator.getSession();
 
-        // The e-mail is stored in title and the password in query, the fields that Profile's
-        // two-argument constructor sets.
-        Profile lookup = new Profile(screen.email.getText(), screen.password.getText());
-        profile = lookup;
+        profile = new Profile(screen.email.getText(), screen.password.getText());
         // Status 1 means a later failed startup login goes to the login screen, not to retry.
         profile.status = 1;
-        profile.name = screen.firstName.getText();
-        profile.artist = screen.lastName.getText();
+        profile.firstName = screen.firstName.getText();
+        profile.lastName = screen.lastName.getText();
 
         result = session.createAccount(profile);
     }

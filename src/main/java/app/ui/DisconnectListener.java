@@ -19,7 +19,7 @@ final class DisconnectListener implements CommandListener {
             // Reset Twitter 'me' account.
             Profile profile = Navigator.getProfile();
             // Cleared before saveLogin below, so the stored profile no longer holds an account.
-            profile.resolvedUrl = null;
+            profile.accountData = null;
 
             // Destroy active session, if available.
             SessionManager sessionMgr = SessionManager.getInstance();

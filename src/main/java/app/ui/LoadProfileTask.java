@@ -2,7 +2,7 @@ package app.ui;
 
 /**
  * Fills the edit form from the server profile. On failure it returns to settings and shows an
- * error. The profile's title carries the e-mail address.
+ * error.
  */
 final class LoadProfileTask extends WaitScreen {
 	private Profile profile;
@@ -21,9 +21,9 @@ final class LoadProfileTask extends WaitScreen {
 	public final void onFallback() {
 		super.onFallback();
 		if (saved) {
-			owner.firstNameField.setText(profile.name);
-			owner.lastNameField.setText(profile.artist);
-			owner.emailField.setText(profile.title);
+			owner.firstNameField.setText(profile.firstName);
+			owner.lastNameField.setText(profile.lastName);
+			owner.emailField.setText(profile.email);
 		} else {
 			Navigator.showSettings();
 			Navigator.showMessage("error_occurred", 5, 0);

@@ -121,11 +121,11 @@ public final class Navigator {
 	}
 
 	/**
-	 * Requires setProfile to have been called first; after a Twitter login, resolvedUrl holds the
+	 * Requires setProfile to have been called first; after a Twitter login, accountData holds the
 	 * account's string form.
 	 */
 	public static boolean hasProfile() {
-		return (profile.resolvedUrl != null);
+		return (profile.accountData != null);
 	}
 
 	public static void showMyStations() {

@@ -6,28 +6,28 @@ package app.ui;
 public final class Profile {
     
     /** The e-mail address of the account. */
-    public String title;
+    public String email;
     
     /** The password of the account. */
-    public String query;
+    public String password;
     
     /** The identification number of the associated record (if any). */
     public int id;
     
     /** The first name of the user. */
-    public String name;
+    public String firstName;
     
     /** The URL of the profile. */
     public String url;
     
     /** The serialized account data of the profile. */
-    public String resolvedUrl;
+    public String accountData;
     
     /** Text shown in place of the user's name (if any). */
     public String album;
     
     /** The last name of the user. */
-    public String artist;
+    public String lastName;
     
     /** The login type of this account. */
     public int status;
@@ -41,9 +41,9 @@ public final class Profile {
     /**
      * Instantiates a login account.
      */
-    public Profile(String profile, String url) {
-        this.title = profile;
-        this.query = url;
+    public Profile(String email, String password) {
+        this.email = email;
+        this.password = password;
     }
     
     /**

@@ -29,14 +29,14 @@ public final class RadioStartTask extends TimerTask {
             // Status 2 restores a serialized account instead of logging in with the stored
             // profile.
             if (profile.status == 2) {
-                String serialized = profile.resolvedUrl;
+                String serialized = profile.accountData;
                 Account account = Account.fromString(serialized);
                 Account restored = SessionManager.getInstance().loginWithAccount(account);
 
                 if (restored != null) {
                     // The refreshed account is written back so that saveLogin below stores the
                     // current copy.
-                    profile.resolvedUrl = restored.toString();
+                    profile.accountData = restored.toString();
                     loginOk = session.loginWithTwitter(restored);
                 }
             } else {

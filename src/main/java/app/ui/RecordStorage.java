@@ -115,26 +115,26 @@ public class RecordStorage {
             final DataInputStream dis =
                     new DataInputStream(bais);
 
-            // Field order must match saveLogin: title, query, status, resolvedUrl.
-            final String title = dis.readUTF();
-            final String query = dis.readUTF();
+            // Field order must match saveLogin: email, password, status, accountData.
+            final String email = dis.readUTF();
+            final String password = dis.readUTF();
 
-            final Profile lookup = new Profile(title, query);
+            final Profile profile = new Profile(email, password);
 
-            // A record holding only title and query lacks the last two fields; status then falls
+            // A record holding only email and password lacks the last two fields; status then falls
             // back to 1.
             try {
-                lookup.status = dis.readInt();
-                final String resolvedUrl = dis.readUTF();
+                profile.status = dis.readInt();
+                final String accountData = dis.readUTF();
                 // "<null>" is the marker saveLogin writes for a missing URL.
-                if (!"<null>".equals(resolvedUrl)) {
-                    lookup.resolvedUrl = resolvedUrl;
+                if (!"<null>".equals(accountData)) {
+                    profile.accountData = accountData;
                 }
             } catch (Exception e) {
-                lookup.status = 1;
+                profile.status = 1;
             }
 
-            return lookup;
+            return profile;
         } catch (Exception exc) {
             return null;
         } finally {
@@ -144,21 +144,21 @@ public class RecordStorage {
 
     /**
      * Saves the login to database.
-     * @param lookup the login data
+     * @param profile the login data
      */
-    public static void saveLogin(final Profile lookup) {
+    public static void saveLogin(final Profile profile) {
         RecordStore rs = null;
         try {
             final String name = "login";
             rs = RecordStore.openRecordStore(name, true);
             final ByteArrayOutputStream baos = new ByteArrayOutputStream();
             final DataOutputStream dos = new DataOutputStream(baos);
-            // A null title or query makes writeUTF throw, so nothing is saved.
-            dos.writeUTF(lookup.title);
-            dos.writeUTF(lookup.query);
-            dos.writeInt(lookup.status);
-            if (lookup.resolvedUrl != null) {
-                dos.writeUTF(lookup.resolvedUrl);
+            // A null email or password makes writeUTF throw, so nothing is saved.
+            dos.writeUTF(profile.email);
+            dos.writeUTF(profile.password);
+            dos.writeInt(profile.status);
+            if (profile.accountData != null) {
+                dos.writeUTF(profile.accountData);
             } else {
                 // Must stay the same marker that loadLogin tests for.
                 dos.writeUTF("<null>");

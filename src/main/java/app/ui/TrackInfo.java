@@ -36,20 +36,20 @@ public final class TrackInfo {
     public int id;
     
     /**
-     * Builds the display text of the given lookup; the text is not used.
+     * Builds the display text of the given profile; the text is not used.
      *
-     * @param lookup The lookup information to use.
+     * @param profile The profile to use.
      */
-    public final void logTrack(Profile lookup) {
-        // A null lookup throws NullPointerException here.
-        String album = lookup.album;
+    public final void logTrack(Profile profile) {
+        // A null profile throws NullPointerException here.
+        String album = profile.album;
         // Only a null album takes this branch; with an album set the method returns without
         // effect.
         if (album == null) {
-            String name = lookup.name;
-            String artist = lookup.artist;
-            // StringBuffer.append writes "null" for a null name or artist.
-            new StringBuffer().append(name).append(" ").append(artist).toString();
+            String firstName = profile.firstName;
+            String lastName = profile.lastName;
+            // StringBuffer.append writes "null" for a null first or last name.
+            new StringBuffer().append(firstName).append(" ").append(lastName).toString();
             return;
         }
         

@@ -20,11 +20,11 @@ final class TwitterAccountLoadTask extends WaitScreen {
     @Override
     public final void runWork() throws AppException, IOException {
         SessionManager sessionMgr = SessionManager.getInstance();
-        // An existing session is reused; otherwise the account stored in profile.resolvedUrl by
+        // An existing session is reused; otherwise the account stored in profile.accountData by
         // TwitterConnectTask is used to log in.
         if (!sessionMgr.isLoggedIn()) {
             Profile profile = Navigator.getProfile();
-            Account twitterAccount = Account.fromString(profile.resolvedUrl);
+            Account twitterAccount = Account.fromString(profile.accountData);
             if (sessionMgr.loginWithAccount(twitterAccount) == null) {
                 return;
             }

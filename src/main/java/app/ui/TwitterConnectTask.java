@@ -40,7 +40,7 @@ final class TwitterConnectTask extends WaitScreen {
         Profile profile = Navigator.getProfile();
         // TwitterAccountLoadTask later rebuilds the account from this string with
         // Account.fromString.
-        profile.resolvedUrl = twitterAccount.toString();
+        profile.accountData = twitterAccount.toString();
 
         TwitterSettings twitterSettings = owner;
         if (twitterSettings.followCheckbox.isChecked()) {
@@ -55,7 +55,7 @@ final class TwitterConnectTask extends WaitScreen {
 
         ApiClient session = Navigator.getSession();
         // Only this call decides the outcome that onFallback acts on.
-        this.connected = session.loginWithCredentials(profile.title, twitterAccount);
+        this.connected = session.loginWithCredentials(profile.email, twitterAccount);
 
     }
 

@@ -25,9 +25,9 @@ final class TwitterLoginTask extends WaitScreen {
 				final String[] name = TextUtils.splitName(userData.getString("USERACCOUNT_NAME"));
 				// The second argument is the current time in milliseconds, as a string.
 				profile = new Profile(username, String.valueOf(startTime));
-				profile.name = name[0];
-				profile.artist = name[1];
-				profile.resolvedUrl = account.toString();
+				profile.firstName = name[0];
+				profile.lastName = name[1];
+				profile.accountData = account.toString();
 				profile.status = 2;
 
 				final ApiClient api = Navigator.getSession();
@@ -36,10 +36,10 @@ final class TwitterLoginTask extends WaitScreen {
 				if (api.loginWithTwitter(account)) {
 					loggedIn = true;
 				} else {
-					profile.title = TextUtils.createTempEmail();
+					profile.email = TextUtils.createTempEmail();
 					// the result of creating the account is not checked; the login attempt decides
 					"success".equals(api.createAccount(profile));
-					loggedIn = api.loginWithCredentials(profile.title, account);
+					loggedIn = api.loginWithCredentials(profile.email, account);
 				}
 
 				// Only a successful login is stored and followed by a profile load.

@@ -37,7 +37,7 @@ final class TwitterShareTask extends WaitScreen {
                 if (!sessionManager.isLoggedIn()) {
                     final Profile profile = Navigator.getProfile();
 
-                    Account account = sessionManager.loginWithAccount(Account.fromString(profile.resolvedUrl));
+                    Account account = sessionManager.loginWithAccount(Account.fromString(profile.accountData));
 
                     if (account == null) {
                         throw new Exception("twitter_login_failed");

@@ -16,10 +16,10 @@ final class UpdateProfileTask extends WaitScreen {
 	public final void runWork() {
 		final ApiClient session = Navigator.getSession();
 		profile = RecordStorage.loadLogin();
-		profile.name = owner.firstNameField.getText();
-		profile.artist = owner.lastNameField.getText();
-		profile.title = owner.emailField.getText();
-		profile.query = owner.passwordField.getText();
+		profile.firstName = owner.firstNameField.getText();
+		profile.lastName = owner.lastNameField.getText();
+		profile.email = owner.emailField.getText();
+		profile.password = owner.passwordField.getText();
 		final String response = session.connection.post(session.connection.encodeProfile(profile), true);
 		session.trackEvent("User", "UpdatedAccount", "ms/update");
 		status = ApiClient.parseStatus(response);

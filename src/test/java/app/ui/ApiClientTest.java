@@ -81,7 +81,7 @@ public class ApiClientTest {
 	@Test
 	public void profileFormIsPercentEncodedAndNullIsEmpty() {
 		final Profile profile = new Profile("a+b@example.com", "p&ss word");
-		profile.name = "Zoë";
+		profile.firstName = "Zoë";
 		assertEquals("first=Zo%C3%AB&last=&email=a%2Bb%40example.com&password=p%26ss%20word",
 				new Connection("http://x").encodeProfile(profile));
 	}

@@ -31,8 +31,8 @@ public class SettingsJobTest {
 		AppHarness.press("update");
 		AppHarness.ok("update_profile_success");
 		AppHarness.waitFor(SettingsScreen.class);
-		assertEquals("Dana", Navigator.getProfile().name);
-		assertEquals("secret9", RecordStorage.loadLogin().query);
+		assertEquals("Dana", Navigator.getProfile().firstName);
+		assertEquals("secret9", RecordStorage.loadLogin().password);
 
 		AppHarness.press("application_settings");
 		final ApplicationSettingsScreen app = AppHarness.waitFor(ApplicationSettingsScreen.class);

@@ -21,8 +21,8 @@ public class SignInJobTest {
 		attempt(screen, "demo@example.com", "secret1", null);
 		AppHarness.waitFor(MainMenuScreen.class);
 		assertTrue(Navigator.isSignedIn());
-		assertEquals("Demo", Navigator.getProfile().name);
-		assertEquals("secret1", RecordStorage.loadLogin().query);
+		assertEquals("Demo", Navigator.getProfile().firstName);
+		assertEquals("secret1", RecordStorage.loadLogin().password);
 	}
 
 	/** Types the e-mail and password, presses sign in and, if a message is due, waits for it and closes it. */

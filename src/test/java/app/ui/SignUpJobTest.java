@@ -23,8 +23,8 @@ public class SignUpJobTest {
 
 		signUp(screen, "Ann", "Lee", "ann@example.com", "secret2", "secret2", null);
 		AppHarness.waitFor(MainMenuScreen.class);
-		assertEquals("ann@example.com", Navigator.getProfile().title);
-		assertEquals("ann@example.com", RecordStorage.loadLogin().title);
+		assertEquals("ann@example.com", Navigator.getProfile().email);
+		assertEquals("ann@example.com", RecordStorage.loadLogin().email);
 	}
 
 	static void signUp(final CreateProfileScreen screen, final String first, final String last, final String email,

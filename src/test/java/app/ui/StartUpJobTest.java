@@ -23,7 +23,7 @@ public class StartUpJobTest {
 
 		final Profile twitter = new Profile("demo@example.com", "");
 		twitter.status = 2;
-		twitter.resolvedUrl = "oauth_token=bad&oauth_token_secret=bad&screen_name=nobody";
+		twitter.accountData = "oauth_token=bad&oauth_token_secret=bad&screen_name=nobody";
 		RecordStorage.saveLogin(twitter);
 		new Thread(new RadioStartTask(midlet)).start();
 		final Form retry = AppHarness.waitForMessage("twitter_login_retry");
@@ -55,7 +55,7 @@ public class StartUpJobTest {
 		AppHarness.waitFor(SignInChoiceScreen.class);
 		new Thread(new RadioStartTask(midlet)).start();
 		AppHarness.waitFor(MainMenuScreen.class);
-		assertEquals("Demo", Navigator.getProfile().name);
+		assertEquals("Demo", Navigator.getProfile().firstName);
 
 		Navigator.showSignInChoice();
 		AppHarness.waitFor(SignInChoiceScreen.class);

@@ -45,8 +45,8 @@ public class TwitterJobTest {
 		AppHarness.waitFor(MainMenuScreen.class);
 		final Profile stored = RecordStorage.loadLogin();
 		assertEquals(2, stored.status);
-		assertEquals("alice", Account.fromString(stored.resolvedUrl).screenName);
-		assertEquals("Alice", Navigator.getProfile().name);
+		assertEquals("alice", Account.fromString(stored.accountData).screenName);
+		assertEquals("Alice", Navigator.getProfile().firstName);
 	}
 
 	@Test
@@ -97,7 +97,7 @@ public class TwitterJobTest {
 		ok("you_connected_twitter");
 		AppHarness.waitFor(MainMenuScreen.class);
 		assertTrue(TwitterServer.follows().contains("bob -> example_station"));
-		assertEquals("bob", Account.fromString(RecordStorage.loadLogin().resolvedUrl).screenName);
+		assertEquals("bob", Account.fromString(RecordStorage.loadLogin().accountData).screenName);
 
 		ui(Navigator::showSettings);
 		AppHarness.press("twitter_settings");
@@ -113,8 +113,8 @@ public class TwitterJobTest {
 		AppHarness.waitForMessage("delete_credentials");
 		AppHarness.command("yes");
 		AppHarness.waitFor(MainMenuScreen.class);
-		assertNull(Navigator.getProfile().resolvedUrl);
-		assertNull(RecordStorage.loadLogin().resolvedUrl);
+		assertNull(Navigator.getProfile().accountData);
+		assertNull(RecordStorage.loadLogin().accountData);
 		assertFalse(SessionManager.getInstance().isLoggedIn());
 	}
 
