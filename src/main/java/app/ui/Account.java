@@ -52,7 +52,7 @@ public final class Account {
 	/**
 	 * Follows the user the data names.
 	 */
-	public void addUserData(final UserData user) throws AppException, IOException {
+	public void follow(final UserData user) throws AppException, IOException {
 		TwitterClient.forSession(this).follow(user);
 	}
 

@@ -26,7 +26,7 @@ public final class ApiClient {
 	/**
 	 * Signs out on the service. The result is not needed.
 	 */
-	public void verifySession() {
+	public void logout() {
 		call("account/logout", "", true);
 	}
 
@@ -93,7 +93,7 @@ public final class ApiClient {
 	 * Asks the service to mail a password reset.
 	 * @return false if no account has that e-mail
 	 */
-	public boolean performAction(final String email) {
+	public boolean resetPassword(final String email) {
 		return succeeded(call("account/reset", Connection.param("email", email), true));
 	}
 
@@ -108,7 +108,7 @@ public final class ApiClient {
 	 * @param bounds left/right are latitudes, top/bottom longitudes
 	 * @return the stations inside the bounds
 	 */
-	public Vector getStationsByQuery(final Bounds bounds) {
+	public Vector getNearbyStations(final Bounds bounds) {
 		return stations(call("stations/nearby", "left=" + bounds.left + "&right=" + bounds.right + "&top="
 				+ bounds.top + "&bottom=" + bounds.bottom, false));
 	}
@@ -116,7 +116,7 @@ public final class ApiClient {
 	/**
 	 * @return the most played stations, most played first; empty on failure
 	 */
-	public Vector getStations() {
+	public Vector getTrendingStations() {
 		return stations(call("stations/trending", "", false));
 	}
 
@@ -124,7 +124,7 @@ public final class ApiClient {
 	 * Searches artists by name.
 	 * @return key = the artist's name, value = its id; null on failure
 	 */
-	public StringPair[] searchSongs(final String query, final int limit) {
+	public StringPair[] searchArtists(final String query, final int limit) {
 		final Answer answer = call("search", Connection.param("q", query) + "&limit=" + limit, false);
 		if (answer == null) {
 			return null;
@@ -182,7 +182,7 @@ public final class ApiClient {
 	 * Shortens a URL for sharing.
 	 * @return the short URL, or null
 	 */
-	public String getStreamUrl(final String longUrl) {
+	public String shortenUrl(final String longUrl) {
 		final ItemList data = find(call("shorten", Connection.param("url", longUrl), true), "short");
 		return data == null ? null : value(data, "url");
 	}

@@ -181,7 +181,7 @@ public final class Navigator {
 	 * The application then ends.
 	 */
 	public static void signOut() {
-		getSession().verifySession();
+		getSession().logout();
 		try {
 			RecordStore.deleteRecordStore("login");
 		} catch (RecordStoreException e) {

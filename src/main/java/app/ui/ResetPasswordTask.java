@@ -18,7 +18,7 @@ final class ResetPasswordTask extends BackgroundTask
 	{
 		try
 		{
-			success = Navigator.getSession().performAction(email);
+			success = Navigator.getSession().resetPassword(email);
 		}
 		catch(Exception exception)
 		{

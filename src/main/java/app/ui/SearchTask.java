@@ -16,7 +16,7 @@ final class SearchTask extends BackgroundTask
 	public final void runWork()
 	{
 		// The query is trimmed the same way SearchAction checked it.
-		screen.stations = Navigator.getSession().searchSongs(screen.searchField.getText().trim(), 20);
+		screen.stations = Navigator.getSession().searchArtists(screen.searchField.getText().trim(), 20);
 	}
 
 	public final void onFallback()

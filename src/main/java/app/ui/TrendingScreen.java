@@ -18,7 +18,7 @@ public final class TrendingScreen extends ListScreen {
      */
     protected final TrackInfo[] fetchItems() {
         final ApiClient api = Navigator.getSession();
-        final Vector stations = api.getStations();
+        final Vector stations = api.getTrendingStations();
         final TrackInfo[] items = new TrackInfo[stations.size()];
         stations.copyInto(items);
         return items;

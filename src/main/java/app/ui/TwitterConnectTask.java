@@ -50,7 +50,7 @@ final class TwitterConnectTask extends WaitScreen {
                 throw new IllegalArgumentException("You need to login first!");
             }
             UserData userData = new UserData(username);
-            sessionMgr.session.addUserData(userData);
+            sessionMgr.session.follow(userData);
         }
 
         ApiClient session = Navigator.getSession();

@@ -20,7 +20,7 @@ final class TwitterShareTask extends WaitScreen {
 
                 final Track track = PlayerScreen.getCurrentPlayer(screen).track;
 
-                final String url = api.getStreamUrl(new StringBuffer()
+                final String url = api.shortenUrl(new StringBuffer()
                     .append("http://www.stations.example/app/station/").append(track.getDuration()).toString());
                 String message = Navigator.formatString("now_playing_tweet", new String[] { track.getTitle(),
                         track.getArtist(), url == null ? "" : url });

@@ -76,7 +76,7 @@ public class AdJobTest {
 					}
 					return method.invoke(emulator, args);
 				}));
-		final TrackInfo station = (TrackInfo) Navigator.getSession().getStations().elementAt(0);
+		final TrackInfo station = (TrackInfo) Navigator.getSession().getTrendingStations().elementAt(0);
 		UiDispatcher.getInstance().callSerially(() -> Navigator.showPlayer(station));
 		final PlayerScreen player = AppHarness.waitFor(PlayerScreen.class);
 		final Field field = PlayerScreen.class.getDeclaredField("albumButton");
