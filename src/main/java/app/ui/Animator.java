@@ -4,7 +4,7 @@ import java.util.Vector;
 
 /**
  * Ticks an item's animation listeners about every 100 ms on the UI thread while the item's form
- * is shown, and repaints. A listener whose isDone() returns false is dropped.
+ * is shown, and repaints. A listener whose animate() returns false is dropped.
  */
 public class Animator {
 	private final Item item;
@@ -30,7 +30,7 @@ public class Animator {
 	 */
 	boolean tick() {
 		for (int i = listeners.size() - 1; i >= 0; i--) {
-			if (!((Listener) listeners.elementAt(i)).isDone()) {
+			if (!((Listener) listeners.elementAt(i)).animate()) {
 				listeners.removeElementAt(i);
 			}
 		}

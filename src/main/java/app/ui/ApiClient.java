@@ -288,13 +288,13 @@ public final class ApiClient {
 	}
 
 	/**
-	 * Reads a station: id, name, played (last played, GMT, as genre) and icon (URL, as label).
+	 * Reads a station: id, name, played (last played, GMT) and icon (URL, as label).
 	 */
 	private static TrackInfo station(final ItemList data) {
 		final TrackInfo station = new TrackInfo();
 		station.id = Integer.parseInt(value(data, "id"));
 		station.name = value(data, "name");
-		station.genre = value(data, "played");
+		station.lastPlayed = value(data, "played");
 		station.label = value(data, "icon");
 		return station;
 	}

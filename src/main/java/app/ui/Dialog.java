@@ -42,10 +42,6 @@ public class Dialog extends Form {
 		hide();
 	}
 
-	public Layout getDialogStyle() {
-		return getLayout();
-	}
-
 	public void setAutoDispose(final boolean autoDispose) {
 		this.autoDispose = autoDispose;
 	}

@@ -6,28 +6,28 @@ package app.ui;
  */
 public class ImageBuffer {
 	
-	public int getPixels()[] {
+	public int[] getPixels() {
 		return pixels;
 	}
 	
-	public int getHeight() {
-		return height;
-	}	
-	
 	public int getWidth() {
 		return width;
+	}	
+	
+	public int getHeight() {
+		return height;
 	}
 
 	public int[] pixels = null;
-	public int height = -1;
 	public int width = -1;
+	public int height = -1;
 	
 	public ImageBuffer() {		
 	}
 	
-	public ImageBuffer(int height, int width) {
-		this.height = height;
+	public ImageBuffer(int width, int height) {
 		this.width = width;
+		this.height = height;
 		this.pixels = new int[height*width];
 	}
 
@@ -35,11 +35,11 @@ public class ImageBuffer {
 	 * The array is kept, not copied, and may be longer than needed; for 10x10 it needs at least
 	 * 100 entries.
 	 */
-	public ImageBuffer(int pixels[], int height, int width) {
+	public ImageBuffer(int pixels[], int width, int height) {
 		if (((width * height) <= pixels.length)) {
 			this.pixels = pixels;
-			this.height = height;
 			this.width = width;
+			this.height = height;
 		} else {
 			throw new ArrayIndexOutOfBoundsException("Height * Width greater than image data size");
 		}

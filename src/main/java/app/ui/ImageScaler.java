@@ -15,32 +15,31 @@ public final class ImageScaler {
     // Nearest-neighbour scaling with 10-bit fixed point step sizes.
     public final ImageBuffer scale(final ImageBuffer image) {
 
-        if (targetWidth == image.getHeight() && targetHeight == image.getWidth()) {
+        if (targetWidth == image.getWidth() && targetHeight == image.getHeight()) {
             return image;
         }
         if (targetWidth > 0 && targetHeight > 0) {
             final int pixels[] = image.getPixels();
             final ImageBuffer buffer = new ImageBuffer(targetWidth, targetHeight);
             final int targetPixels[] = buffer.getPixels();
-            int targetWidth = buffer.getHeight();
-            final int sourceWidth = image.getHeight();
-            final int sourceHeight = image.getWidth();
+            final int sourceWidth = image.getWidth();
+            final int sourceHeight = image.getHeight();
             // Ratios are source over target in 1024ths: a 200-pixel source scaled to 100 gives
             // 2048, so each target step advances two source pixels.
-            final int widthRatio = (int)(((double)(sourceHeight) / (double)(targetHeight)) * 1024D);
-            final int heightRatio = (int)(((double)(sourceWidth) / (double)(this.targetWidth)) * 1024D);
+            final int heightRatio = (int)(((double)(sourceHeight) / (double)(targetHeight)) * 1024D);
+            final int widthRatio = (int)(((double)(sourceWidth) / (double)(this.targetWidth)) * 1024D);
             int targetOffset = 0 - targetWidth;
 
-            int actualWidth;
+            int sourceX;
             for (int y = 0; y < targetHeight; y++) {
                 // Shifting right by 10 drops the fraction, picking the lower source row.
-                final int srcOffset = (widthRatio * y >> 10) * sourceWidth;
+                final int srcOffset = (heightRatio * y >> 10) * sourceWidth;
                 targetOffset += targetWidth;
-                actualWidth = 0 - heightRatio;
+                sourceX = 0 - widthRatio;
 
                 for (int x = 0; x < this.targetWidth; x++) {
-                    actualWidth += heightRatio;
-                    targetPixels[targetOffset + x] = pixels[srcOffset + (actualWidth >> 10)];
+                    sourceX += widthRatio;
+                    targetPixels[targetOffset + x] = pixels[srcOffset + (sourceX >> 10)];
                 }
             }
 

@@ -21,7 +21,6 @@ public final class ImageUtils {
 		image.getHandle().getRGB(pixels, 0, width, 0, 0, width, height);
 		final ImageScaler scaler = new ImageScaler();
 		scaler.setSize(w, h);
-		// ImageBuffer takes the height first, and ImageScaler reads that as the width.
 		final ImageBuffer scaled = scaler.scale(new ImageBuffer(pixels, width, height));
 		return new Image(javax.microedition.lcdui.Image.createRGBImage(scaled.getPixels(), w, h, true));
 	}

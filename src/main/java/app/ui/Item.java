@@ -280,7 +280,7 @@ public class Item implements Listener {
 		return animator;
 	}
 
-	public boolean isDone() {
+	public boolean animate() {
 		return false;
 	}
 

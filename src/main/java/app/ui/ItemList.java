@@ -18,17 +18,17 @@ public class ItemList {
     /**
      * Fills the list with one item per entry of the source.
      *
-     * @param categories the source entries
+     * @param attributes the source entries
      */
-    public void fillFrom(final AttributeSource categories) {
+    public void fillFrom(final AttributeSource attributes) {
         // Earlier items are dropped first. A count of zero leaves the list empty.
         items.removeAllElements();
         // Walks from the last index down to 0, adding one new StringPair per source entry.
-        for (int i = -1 + categories.getCount(); i >= 0; i--) {
+        for (int i = -1 + attributes.getCount(); i >= 0; i--) {
             final StringPair current
             =               new StringPair();
-            current.key = categories.getName(i).toLowerCase();
-            current.value = categories.getValue(i);
+            current.key = attributes.getName(i).toLowerCase();
+            current.value = attributes.getValue(i);
             items.addElement(current);
         }
     }

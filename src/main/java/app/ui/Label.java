@@ -86,7 +86,7 @@ public class Label extends Item {
 	}
 
 	/** Animator tick: keeps the marquee going (true) while one is started. */
-	public boolean isDone() {
+	public boolean animate() {
 		return scrollDelay > 0;
 	}
 

@@ -3,13 +3,13 @@ package app.ui;
 import java.util.Vector;
 
 public abstract class ListScreen extends BannerScreen {
-    public StationListRenderer imageCache;
+    public StationListRenderer plainRenderer;
 
     public ListScreen(String text) {
         super(text);
         // Assigned after super() returns, so after initLayout has run. The list uses its own
         // renderer instead.
-        this.imageCache = new StationListRenderer(false);
+        this.plainRenderer = new StationListRenderer(false);
     }
     /**
     * The list of items shown on this screen.

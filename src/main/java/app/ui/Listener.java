@@ -1,7 +1,7 @@
 package app.ui;
 
 public interface Listener {
-    boolean isDone();
+    boolean animate();
 
     void onEvent(Widget widget);
 }

@@ -21,10 +21,10 @@ public final class LocalizedLabel extends TextField {
         this(null);
     }
 
-    public final void setText(String locale) {
-        if (locale != null) {
+    public final void setText(String key) {
+        if (key != null) {
             // Look up the localized text.
-            String message = Navigator.getString(locale);
+            String message = Navigator.getString(key);
             // The two-character sequence backslash-n in a resource string becomes a real line
             // break.
             if (message != null) {
@@ -33,13 +33,13 @@ public final class LocalizedLabel extends TextField {
                 message = TextUtils.replaceAll(message, "\\n", "\n");
             } else {
                 // An unknown key is shown as the key itself, without line break replacement.
-                message = locale;
+                message = key;
             }
 
             super.setText(message);
         } else {
             // null is passed through unchanged.
-            super.setText(locale);
+            super.setText(key);
         }
     }
 }

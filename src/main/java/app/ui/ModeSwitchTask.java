@@ -20,6 +20,6 @@ final class ModeSwitchTask implements Runnable {
         this.owner.transitionOut = CommonTransition.createEmpty();
         this.owner.transitionIn = CommonTransition.createEmpty();
         this.owner.repaint();
-        this.owner.addToSouth();
+        this.owner.showAtBottom();
     }
 }

@@ -122,7 +122,7 @@ public final class MyStationsScreen extends ListScreen
 		removeCommand(doneCommand);
 		addCommand(editCommand);
 		if(Navigator.isSignedIn()) addCommand(Navigator.signOutCommand);
-		list.setRenderer(imageCache);
+		list.setRenderer(plainRenderer);
 		// Every deletion mark is cleared; items is still null while the list loads.
 		int i = (items != null) ? items.length - 1 : -1;
 		while(i >= 0)

@@ -397,7 +397,7 @@ public final class Navigator {
 	 * The message is a string key. A timeout is applied only when it is above zero. The call
 	 * blocks until a command is chosen and returns that command.
 	 */
-	public static Command showDialog(final String message, final Command[] buttons, final Command relative,
+	public static Command showDialog(final String message, final Command[] buttons, final Command defaultCommand,
 			final long timeoutMillis) {
 		final Form dialog = new Form();
 		dialog.setPadding(0);
@@ -406,8 +406,8 @@ public final class Navigator {
 		if (timeoutMillis > 0) {
 			dialog.setTimeout(timeoutMillis);
 		}
-		if (relative != null) {
-			dialog.setDefaultCommand(relative);
+		if (defaultCommand != null) {
+			dialog.setDefaultCommand(defaultCommand);
 		}
 
 		final TextField text = new TextField(getString(message), 3, 30);

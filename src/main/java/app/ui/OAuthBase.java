@@ -22,7 +22,7 @@ public class OAuthBase {
 	 * header's oauth_ parameters, each name and value percent-encoded, sorted by name then value,
 	 * joined as name=value with '&'; the three parts are percent-encoded and joined with '&'.
 	 */
-	public String buildSignature(final HttpRequest request, final OAuthHeader header) {
+	public String buildSignatureBase(final HttpRequest request, final OAuthHeader header) {
 		final Vector items = new Vector();
 		for (int i = 0; i < request.params.size(); i++) {
 			final String[] param = (String[]) request.params.elementAt(i);
@@ -68,7 +68,7 @@ public class OAuthBase {
 	public final void authorize(final HttpRequest request, final String token, final String tokenSecret) {
 		final OAuthHeader header = new OAuthHeader(consumerKey);
 		header.addParam("oauth_token", token);
-		header.addParam("oauth_signature", sign(buildSignature(request, header), consumerSecret, tokenSecret));
+		header.addParam("oauth_signature", sign(buildSignatureBase(request, header), consumerSecret, tokenSecret));
 		request.setHeader("Authorization", header.buildHeader());
 	}
 

@@ -634,7 +634,7 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		return holder;
 	}
 
-	static Thread startFetch(PlayerScreen screen) {
+	static Thread createFetchThread(PlayerScreen screen) {
 		return screen.createFetchThread();
 	}
 

@@ -39,7 +39,7 @@ public final class Spinner extends Item
 		graphics.drawObject(frame, getX() + (getWidth() - frame.getWidth()) / 2, getY() + (getHeight() - frame.getHeight()) / 2);
 	}
 
-	public final boolean isDone()
+	public final boolean animate()
 	{
 		// Each call advances exactly one frame.
 		frameIndex++;

@@ -47,7 +47,7 @@ public final class StationListRenderer extends Container implements ItemRenderer
     public final Item renderItem(final ChoiceList list, final Object value, final int index, final boolean selected) {
         final TrackInfo station = (TrackInfo)value;
         nameLabel.setText(station.name);
-        playedLabel.setText(Navigator.getString("played") + ": " + TextUtils.relativeTime(station.genre));
+        playedLabel.setText(Navigator.getString("played") + ": " + TextUtils.relativeTime(station.lastPlayed));
         artLabel.setIcon(
             station.label == null ? null : (Image)artCache.get(station.label));
         if (loadIndicator != null) {

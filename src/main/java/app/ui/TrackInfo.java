@@ -23,8 +23,8 @@ public final class TrackInfo {
     /** The album name of the track. */
     public String album;
     
-    /** The genre of the track. */
-    public String genre;
+    /** When the station was last played (GMT). */
+    public String lastPlayed;
     
     /** The label of the track. */
     public String label;

@@ -36,7 +36,7 @@ final class TrackLoader extends BackgroundTask {
         
         // start download of next song
         PlayerScreen.setNextPlayer(screen, new PlayerHolder(screen));
-        PlayerScreen.startFetch(screen);
+        PlayerScreen.createFetchThread(screen);
         PlayerScreen.getFetchThread(screen).start();
         
         PlayerScreen.postPlayState(screen);

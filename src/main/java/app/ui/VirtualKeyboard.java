@@ -55,7 +55,7 @@ public final class VirtualKeyboard extends Dialog implements Keyboard {
 
     }
 
-    public final void addToSouth() {
+    public final void showAtBottom() {
         super.showPacked("South", true);
     }
 
@@ -101,7 +101,7 @@ public final class VirtualKeyboard extends Dialog implements Keyboard {
         // a display 240 wide with 10 of dialog padding and margin gives rowWidth 230. Ten columns
         // with keyMargins 2 give freeWidth 210 and keyWidth 21. Integer division drops any
         // remainder.
-        int keyWidth = (freeWidth = (rowWidth = UiDispatcher.getInstance().getDisplayWidth() - this.getDialogStyle().getPadding(false, 1) - this.getDialogStyle().getPadding(false, 3) - this.getDialogStyle().getMargin(false, 1) - this.getDialogStyle().getMargin(false, 3)) - columns * keyMargins) / columns;
+        int keyWidth = (freeWidth = (rowWidth = UiDispatcher.getInstance().getDisplayWidth() - this.getLayout().getPadding(false, 1) - this.getLayout().getPadding(false, 3) - this.getLayout().getMargin(false, 1) - this.getLayout().getMargin(false, 3)) - columns * keyMargins) / columns;
 
         for(int row = 0; row < layout.length; ++row) {
             int remaining = rowWidth;

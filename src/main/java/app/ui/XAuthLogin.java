@@ -28,7 +28,7 @@ public final class XAuthLogin extends OAuthBase {
         request.addParam("x_auth_username", username);
         request.addParam("x_auth_password", password);
         OAuthHeader header = new OAuthHeader(consumerKey);
-        String signatureBase = buildSignature(request, header);
+        String signatureBase = buildSignatureBase(request, header);
         // The signature is computed after the mode and credential parameters are added, so they
         // are part of the signature base; the third argument is empty because no token exists
         // before this login.

@@ -39,7 +39,7 @@ public class OAuthSigningTest {
 				+ "b5%3D%253D%25253D%26c%2540%3D%26c2%3D%26oauth_consumer_key%3D9djdj82h48djs9d2%26"
 				+ "oauth_nonce%3D7d8f3e4a%26oauth_signature_method%3DHMAC-SHA1%26oauth_timestamp%3D137131201%26"
 				+ "oauth_token%3Dkkk9d7dh3k39sjv7",
-				new OAuthBase("9djdj82h48djs9d2", "j49sk3j29djd").buildSignature(request, header));
+				new OAuthBase("9djdj82h48djs9d2", "j49sk3j29djd").buildSignatureBase(request, header));
 	}
 
 	/** RFC 2202 test cases 2 and 6 (a key longer than the block is hashed first). */

@@ -115,7 +115,7 @@ public class StationJobTest {
 	static List<String> rowTexts(final ListScreen screen) {
 		final List<String> texts = new ArrayList<String>();
 		UiDispatcher.getInstance().callSeriallyAndWait(() -> {
-			final Item row = screen.imageCache.renderItem(screen.list, screen.items[0], 0, false);
+			final Item row = screen.plainRenderer.renderItem(screen.list, screen.items[0], 0, false);
 			for (final Label label : AppHarness.all((Container) row, Label.class)) {
 				texts.add(label.getText());
 			}
