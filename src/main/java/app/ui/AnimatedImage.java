@@ -60,7 +60,7 @@ public final class AnimatedImage {
             // Frame is elapsed time divided by the delay, modulo the frame count. Example: time
             // 750, delay 100, 6 frames gives 7 % 6 = 1. The max calls guard against a zero delay
             // or no frames, and the clamp against negative time.
-            int index = Math.min(Math.max(0, (int)(time / (long)Math.max(1, this.frameDelay) % (long)frameCount)), frameCount - 1);
+            int index = Math.min(Math.max(0, (int)(time / Math.max(1, this.frameDelay) % frameCount)), frameCount - 1);
             return this.frames[index];
         } else {
             return this.image;
@@ -94,7 +94,7 @@ public final class AnimatedImage {
                 throw new IllegalArgumentException(new StringBuffer().append("Motion type: ").append(type).toString());
         }
 
-        motion.startTime = (long)start;
+        motion.startTime = start;
         return motion;
     }
 }

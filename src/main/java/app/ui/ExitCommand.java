@@ -1,6 +1,5 @@
 package app.ui;
 
-import javax.microedition.midlet.MIDlet;
 
 final class ExitCommand extends Command {
 	ExitCommand(final String id) {
@@ -11,6 +10,6 @@ final class ExitCommand extends Command {
 	 * Ends the application at once, without deleting stored data.
 	 */
 	public final void commandAction(final CommandEvent evt) {
-		((MIDlet) Navigator.getMidlet()).notifyDestroyed();
+		Navigator.getMidlet().notifyDestroyed();
 	}
 }

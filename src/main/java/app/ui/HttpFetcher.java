@@ -6,11 +6,8 @@ import java.io.InputStream;
 import java.util.Enumeration;
 import java.util.Hashtable;
 
-import javax.microedition.io.Connection;
 import javax.microedition.io.Connector;
-import javax.microedition.io.ContentConnection;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.io.InputConnection;
 
 /**
  * Загрузка данных из интернета
@@ -104,11 +101,11 @@ public final class HttpFetcher implements Runnable
 					}
 
 					// подготовка к загрузке данных
-					int len = (int) ((ContentConnection) connection).getLength();
+					int len = (int) connection.getLength();
 					// An unknown length (-1) starts with a 2048-byte buffer, and the buffer grows
 					// as needed.
 					ByteArrayOutputStream baos = new ByteArrayOutputStream(len != -1 ? len : 2048);
-					inputStream = ((InputConnection) connection).openInputStream();
+					inputStream = connection.openInputStream();
 
 					// данные последовательно получаем и записываем в массив
 					int b;
@@ -162,7 +159,7 @@ public final class HttpFetcher implements Runnable
 				}
 				try
 				{
-					if(connection != null) ((Connection) connection).close();
+					if(connection != null) connection.close();
 				}
 				catch(IOException exception)
 				{

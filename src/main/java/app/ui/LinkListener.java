@@ -1,7 +1,6 @@
 package app.ui;
 
 import javax.microedition.io.ConnectionNotFoundException;
-import javax.microedition.midlet.MIDlet;
 
 final class LinkListener implements CommandListener {
     private final PlayerScreen screen;
@@ -17,9 +16,7 @@ final class LinkListener implements CommandListener {
 	public void commandAction(CommandEvent evt) {
 	    if (PlayerScreen.getCurrentArt(screen) != null) {
 			try {
-				MIDlet midlet = (MIDlet) Navigator.getMidlet();
-				Art art = PlayerScreen.getCurrentArt(screen);
-				midlet.platformRequest(art.url);
+				Navigator.getMidlet().platformRequest(PlayerScreen.getCurrentArt(screen).url);
 			} catch (ConnectionNotFoundException e) {
 				// ignored
 			}

@@ -5,7 +5,6 @@ import com.ymo.soundtrckr.midlet.SoundtrackerMidlet;
 import java.util.Hashtable;
 import java.util.Vector;
 
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 import javax.microedition.rms.RecordStoreException;
 
@@ -194,7 +193,7 @@ public final class Navigator {
 			RecordStore.deleteRecordStore("application");
 		} catch (RecordStoreException e) {
 		}
-		((MIDlet) getMidlet()).notifyDestroyed();
+		getMidlet().notifyDestroyed();
 	}
 
 	public static Profile getProfile() {
@@ -223,7 +222,7 @@ public final class Navigator {
 	}
 
 	public static String getAppVersion() {
-		return ((MIDlet) midlet).getAppProperty("MIDlet-Version");
+		return midlet.getAppProperty("MIDlet-Version");
 	}
 
 	public static void showSignIn() {
@@ -318,7 +317,7 @@ public final class Navigator {
 	}
 
 	public static String getBuildNumber() {
-		return ((MIDlet) midlet).getAppProperty("build-number");
+		return midlet.getAppProperty("build-number");
 	}
 
 	public static void setPlayerPanel(final PlayerPanel panel) {
@@ -439,9 +438,7 @@ public final class Navigator {
 			hInset = inset;
 		}
 
-		final Command result = dialog.show(inset, inset, hInset, hInset, true);
-
-		return result;
+		return dialog.show(inset, inset, hInset, hInset, true);
 	}
 
 	/**

@@ -12,7 +12,7 @@ public class PropertyMap {
     public PropertyMap() {
         // A null table is replaced by an empty Hashtable, so table is never null after
         // construction or setValues.
-        this.setValues((Hashtable) null);
+        this.setValues(null);
     }
 
     public PropertyMap(Hashtable vals) {

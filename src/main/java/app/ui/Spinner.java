@@ -29,7 +29,7 @@ public final class Spinner extends Item
 	// запуск анимации
 	public final void start()
 	{
-		getAnimator().addListener((Listener) this);
+		getAnimator().addListener(this);
 	}
 
 	public final void paint(Widget graphics)

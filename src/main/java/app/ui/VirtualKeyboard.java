@@ -471,9 +471,9 @@ public final class VirtualKeyboard extends Dialog implements Keyboard {
                     keyboard.registerSpecialKey("Mode", new Command(keyboard.nextMode(keyboard.currentMode), 3), -1);
                     keyboard.registerSpecialKey("Space", new Command("Space", 6), 50);
                     keyboard.registerSpecialKey("OK", new Command("Ok", 5), -1);
-                    keyboard.add((Object)"North", (Item)keyboard.textInput);
+                    keyboard.add("North", keyboard.textInput);
                     keyboard.keysPanel.getLayout().setPadding(0, 0, 0, 0);
-                    keyboard.add((Object)"Center", (Item)keyboard.keysPanel);
+                    keyboard.add("Center", keyboard.keysPanel);
                     keyboard.fillKeyRows(keyboard.uppercase);
                     keyboard.textInput.setUseSoftkeys(false);
                     keyboard.setScrollable(false);

@@ -21,7 +21,7 @@ public class Widget {
             encoding = "UTF-8";
         }
 
-        Object intoUtf;
+        ByteArrayInputStream intoUtf;
 		try {
 			intoUtf = new ByteArrayInputStream(input.getBytes(encoding));
 		} catch (UnsupportedEncodingException e) {
@@ -29,7 +29,7 @@ public class Widget {
 		}
 
         // read() returns -1 at the end of the stream, which is what ends the loop below.
-        int intChar = ((ByteArrayInputStream)(intoUtf)).read();
+        int intChar = intoUtf.read();
         StringBuffer builder = new StringBuffer();
 
         while (intChar >= 0) {
@@ -49,18 +49,18 @@ public class Widget {
                 builder.append(percentEncodeByte(intChar));
             } else if (intChar < 224) {
                 builder.append(percentEncodeByte(intChar));
-                builder.append(percentEncodeByte(((ByteArrayInputStream)(intoUtf)).read()));
+                builder.append(percentEncodeByte(intoUtf.read()));
             } else {
                 // Lead bytes below 240 start 3-byte sequences, the rest 4-byte ones.
                 builder.append(percentEncodeByte(intChar));
-                builder.append(percentEncodeByte(((ByteArrayInputStream)(intoUtf)).read()));
-                builder.append(percentEncodeByte(((ByteArrayInputStream)(intoUtf)).read()));
+                builder.append(percentEncodeByte(intoUtf.read()));
+                builder.append(percentEncodeByte(intoUtf.read()));
                 if (intChar >= 240) {
-                    builder.append(percentEncodeByte(((ByteArrayInputStream)(intoUtf)).read()));
+                    builder.append(percentEncodeByte(intoUtf.read()));
                 }
             }
 
-            intChar = ((ByteArrayInputStream)(intoUtf)).read();
+            intChar = intoUtf.read();
         }
 
         return builder.toString();
