@@ -12,10 +12,8 @@ public final class AdRefreshTask extends TimerTask {
     }
 
     public final void run() {
-        SoundtrackerMidlet owner = midlet;
         // dataLoader is set by RadioStartTask only after a successful login, so this task must not
         // run before then.
-        AdClient loader = owner.dataLoader;
-        loader.refresh();
+        midlet.dataLoader.refresh();
     }
 }

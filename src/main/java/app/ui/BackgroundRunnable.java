@@ -12,10 +12,7 @@ final class BackgroundRunnable implements Runnable {
      * onFallback.
      */
     public final void run() {
-        UiDispatcher dispatcher = UiDispatcher.getInstance();
-        boolean onUi = dispatcher.isUiThread();
-
-        if (onUi) {
+        if (UiDispatcher.getInstance().isUiThread()) {
             try {
                 task.onFallback();
             } catch (Throwable e) {
@@ -33,7 +30,6 @@ final class BackgroundRunnable implements Runnable {
         }
 
         // Run again on the UI thread to finish the task there
-        UiDispatcher nextDispatcher = UiDispatcher.getInstance();
-        nextDispatcher.callSerially(this);
+        UiDispatcher.getInstance().callSerially(this);
     }
 }

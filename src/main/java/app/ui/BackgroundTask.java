@@ -6,22 +6,17 @@ public abstract class BackgroundTask {
      * onForeground has finished.
      */
     public final void execute() {
-        boolean onUi = UiDispatcher.getInstance().isUiThread();
-
-        if (onUi) {
+        if (UiDispatcher.getInstance().isUiThread()) {
             try {
                 onForeground();
             } catch (Throwable e) {
                 // ignore
             }
         } else {
-            UiDispatcher dispatcher = UiDispatcher.getInstance();
-            ForegroundRunnable pre = new ForegroundRunnable(this);
-            dispatcher.callSerially(pre);
+            UiDispatcher.getInstance().callSerially(new ForegroundRunnable(this));
         }
 
-        BackgroundRunnable body = new BackgroundRunnable(this);
-        new Thread(body).start();
+        new Thread(new BackgroundRunnable(this)).start();
     }
 
     public void onForeground() {

@@ -42,9 +42,8 @@ final class CreateProfileAction implements CommandListener {
             return;
         }
 
-        CreateProfileScreen currentScreen = screen;
         String message = Navigator.getString("creating_account") + "...";
         // The account is created off the UI thread while the wait screen shows this message.
-        new CreateAccountTask(currentScreen, message).execute();
+        new CreateAccountTask(screen, message).execute();
     }
 }

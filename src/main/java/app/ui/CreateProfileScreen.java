@@ -33,12 +33,12 @@ public final class CreateProfileScreen extends BannerScreen {
         addLabeledField(panel, grid, 2, Navigator.getString("e-mail") + ":", email);
 
         password = new TextField();
-        password.setConstraint(65536);
+        password.setConstraint(TextField.PASSWORD);
         addLabeledField(panel, grid, 3, Navigator.getString("password") + ":", password);
 
         verifyPassword = new TextField();
         // Uses the same constraint as password so both entries behave alike.
-        verifyPassword.setConstraint(65536);
+        verifyPassword.setConstraint(TextField.PASSWORD);
         addLabeledField(panel, grid, 4, Navigator.getString("verify_password") + ":", verifyPassword);
 
         // The form sits in the centre with the sign-up button below it.

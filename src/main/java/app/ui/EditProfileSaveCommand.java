@@ -13,7 +13,6 @@ final class EditProfileSaveCommand implements CommandListener {
 	 */
 	public final void commandAction(final CommandEvent evt) {
 		String message = null;
-		final EditProfileScreen screen = this.screen;
 		if (TextUtils.isEmpty(screen.firstNameField.getText())) {
 			message = "please_enter_your_first_name";
 			screen.firstNameField.requestFocus();

@@ -40,10 +40,10 @@ public final class EditProfileScreen extends BannerScreen {
 
 		passwordField = new TextField();
 		// Both password fields use the same input constraint.
-		passwordField.setConstraint(65536);
+		passwordField.setConstraint(TextField.PASSWORD);
 		addLabeledField(fields, fieldLayout, 3, Navigator.getString("password") + ":", passwordField);
 		verifyPasswordField = new TextField();
-		verifyPasswordField.setConstraint(65536);
+		verifyPasswordField.setConstraint(TextField.PASSWORD);
 		addLabeledField(fields, fieldLayout, 4, Navigator.getString("verify_password") + ":",
 			verifyPasswordField);
 

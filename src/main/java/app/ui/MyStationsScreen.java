@@ -53,7 +53,6 @@ public final class MyStationsScreen extends ListScreen
 	// подтверждение удаления
 	protected final void confirmDelete()
 	{
-		Command selected;
 		Command yes = new Command("yes");
 		Command no = new Command("no");
 		boolean selection = false;
@@ -68,7 +67,7 @@ public final class MyStationsScreen extends ListScreen
 		if(selection)
 		{
 			// Any answer but yes leaves edit mode and clears the marks without deleting.
-			if((selected = Navigator.showDialog("delete_selected_stations_confirmation", new Command[] { yes, no }, no, 0L)) != yes)
+			if(Navigator.showDialog("delete_selected_stations_confirmation", new Command[] { yes, no }, no, 0L) != yes)
 			{
 				exitEditMode();
 			}

@@ -125,8 +125,7 @@ public final class NearbyStationsScreen extends ListScreen
 				bounds.top = point.getLongitude() - 0.005;
 				bounds.bottom = point.getLongitude() + 0.005;
 
-				ApiClient session = Navigator.getSession();
-				Vector vector = session.getNearbyStations(bounds); // получаем список станций в заданных границах
+				Vector vector = Navigator.getSession().getNearbyStations(bounds); // получаем список станций в заданных границах
 				TrackInfo stations[] = new TrackInfo[vector.size()];
 				vector.copyInto(stations);
 				return stations;

@@ -13,8 +13,6 @@ public final class RadioStartTask extends TimerTask {
     }
 
     public final void run() {
-        SoundtrackerMidlet owner = midlet;
-
         // With no stored login, the sign-in screen is shown and nothing else starts.
         Profile profile = RecordStorage.loadLogin();
         if (profile == null) {
@@ -51,17 +49,16 @@ public final class RadioStartTask extends TimerTask {
             LocationSupport.lastCoordinates = RecordStorage.loadLocation();
             LocationSupport.initEngine();
 
-            SoundtrackerMidlet host = owner;
             UiDispatcher dispatcher = UiDispatcher.getInstance();
             AdParams params = new NamedAdParams("YOUR_AD_APP_ID");
             params.addParam("w", dispatcher.getWidth() + "");
             params.addParam("h", dispatcher.getHeight() + "");
             params.addParam("po", "551");
-            host.dataLoader = new AdClient(params);
-            host.dataLoader.start(host);
+            midlet.dataLoader = new AdClient(params);
+            midlet.dataLoader.start(midlet);
 
-            host.timer = new Timer();
-            host.scheduleRefresh(1000);
+            midlet.timer = new Timer();
+            midlet.scheduleRefresh(1000);
 
             // The profile is saved only on success, so a failed attempt leaves the stored copy as
             // it was.

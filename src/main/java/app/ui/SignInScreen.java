@@ -21,14 +21,13 @@ public final class SignInScreen extends BannerScreen
 		Container panel = new Container(new BoxLayout(2));
 
 		// e-mail
-		Label label;
 		(emailField = new TextField()).setConstraint(1);
-		panel.add(label = new Label(Navigator.getString("e-mail") + ":"));
+		panel.add(new Label(Navigator.getString("e-mail") + ":"));
 		panel.add(emailField);
 
 		// пароль
-		(passwordField = new TextField()).setConstraint(65536);
-		panel.add(label = new Label(Navigator.getString("password") + ":"));
+		(passwordField = new TextField()).setConstraint(TextField.PASSWORD);
+		panel.add(new Label(Navigator.getString("password") + ":"));
 		panel.add(passwordField);
 
 		Button button;
@@ -41,16 +40,16 @@ public final class SignInScreen extends BannerScreen
 		button.setAction(new ForgotPasswordAction(this));
 		panel.add(button);
 
-		Container gridPanel = new Container(new BoxLayout(2));
-		LocalizedLabel label1;
-		(label1 = new LocalizedLabel("no_account_sign_up")).setStyleName("LabelMultilineCenter");
-		gridPanel.add(label1);
+		Container signUpPanel = new Container(new BoxLayout(2));
+		LocalizedLabel signUpLabel;
+		(signUpLabel = new LocalizedLabel("no_account_sign_up")).setStyleName("LabelMultilineCenter");
+		signUpPanel.add(signUpLabel);
 		button = new Button("sign_up");
 		button.setAction(new SignUpAction(this));
-		gridPanel.add(button);
+		signUpPanel.add(button);
 		// The sign-in fields fill the center, and the sign-up offer sits at the bottom.
 		add("Center", panel);
-		add("South", gridPanel);
+		add("South", signUpPanel);
 
 		// кнопка выхода из приложения
 		setBackAction(new ExitAction(this));

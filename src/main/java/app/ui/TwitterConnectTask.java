@@ -42,14 +42,13 @@ final class TwitterConnectTask extends WaitScreen {
         // Account.fromString.
         profile.accountData = twitterAccount.toString();
 
-        TwitterSettings twitterSettings = owner;
-        if (twitterSettings.followCheckbox.isChecked()) {
-            final String username = "example_station";
+        if (owner.followCheckbox.isChecked()) {
+            final String followName = "example_station";
             // Throwing here aborts runWork before connected is set.
             if (!sessionMgr.isLoggedIn()) {
                 throw new IllegalArgumentException("You need to login first!");
             }
-            UserData userData = new UserData(username);
+            UserData userData = new UserData(followName);
             sessionMgr.session.follow(userData);
         }
 

@@ -24,7 +24,7 @@ public final class TwitterLoginScreen extends BannerScreen {
 
         passwordField = new TextField();
         passwordField.setStyleName("TextAreaTwitter");
-        passwordField.setConstraint(65536);
+        passwordField.setConstraint(TextField.PASSWORD);
         innerPanel.add(new Label(new StringBuffer().append(Navigator.getString("password")).append(":").toString()));
         innerPanel.add(passwordField);
 

@@ -90,7 +90,7 @@ public final class TwitterSettings extends BannerScreen {
 
             view.passwordField = new TextField();
             view.passwordField.setStyleName("TextAreaTwitter");
-            view.passwordField.setConstraint(65536);
+            view.passwordField.setConstraint(TextField.PASSWORD);
             panel.add(new Label(Navigator.getString("password") + ":"));
             panel.add(view.passwordField);
 
