@@ -35,8 +35,8 @@ public final class Sha1Digest {
      * @return A byte array that is the SHA1 hash value of the given data.
      */
     public final byte[] digest(byte[] data) {
-        int paddingBits;
-        int t;
+        int paddingBytes;
+        int paddedLength;
         // Resetting here makes each call independent, so one instance can digest many inputs in
         // turn.
         System.arraycopy(initialHash, 0, hash, 0, initialHash.length);
@@ -47,22 +47,21 @@ public final class Sha1Digest {
         // The padded size is a multiple of 64 with at least 9 bytes after the data. For example, 3
         // bytes need 52 zero bytes (total 64), and 60 bytes need 59 zero bytes (total 128).
         if (bytesInBlock < 56) {
-            // paddingBits counts zero bytes, not bits.
-            paddingBits = 55 - bytesInBlock;
-            t = (dataLen - bytesInBlock) + 64;
+            paddingBytes = 55 - bytesInBlock;
+            paddedLength = (dataLen - bytesInBlock) + 64;
         } else if (bytesInBlock == 56) {
-            paddingBits = 63;
-            t = dataLen + 8 + 64;
+            paddingBytes = 63;
+            paddedLength = dataLen + 8 + 64;
         } else {
-            paddingBits = (63 - bytesInBlock) + 56;
-            t = ((dataLen + 64) - bytesInBlock) + 64;
+            paddingBytes = (63 - bytesInBlock) + 56;
+            paddedLength = ((dataLen + 64) - bytesInBlock) + 64;
         }
-        byte[] buffer = new byte[t];
+        byte[] buffer = new byte[paddedLength];
         System.arraycopy(data, 0, buffer, 0, dataLen);
         int pad = dataLen + 1;
         // Marker byte 0x80 directly after the data.
         buffer[dataLen] = -128;
-        for (int i2 = 0; i2 < paddingBits; i2++) {
+        for (int i = 0; i < paddingBytes; i++) {
             buffer[pad] = 0;
             pad++;
         }
@@ -93,64 +92,64 @@ public final class Sha1Digest {
         int blockIdx = 0;
         int blockCount = buffer.length / 64;
         while (blockIdx < blockCount) {
-            for (int i3 = 0; i3 < 16; i3++) {
+            for (int i = 0; i < 16; i++) {
                 // Reads each 4-byte group big-endian into one schedule word.
-                schedule[i3] = ((buffer[(blockIdx << 6) + (i3 << 2)] & 255) << 24) | ((buffer[((blockIdx << 6) + (i3 << 2)) + 1] & 255) << 16) | ((buffer[((blockIdx << 6) + (i3 << 2)) + 2] & 255) << 8) | (buffer[((blockIdx << 6) + (i3 << 2)) + 3] & 255);
+                schedule[i] = ((buffer[(blockIdx << 6) + (i << 2)] & 255) << 24) | ((buffer[((blockIdx << 6) + (i << 2)) + 1] & 255) << 16) | ((buffer[((blockIdx << 6) + (i << 2)) + 2] & 255) << 8) | (buffer[((blockIdx << 6) + (i << 2)) + 3] & 255);
             }
             for (int j = 16; j <= 79; j++) {
                 schedule[j] = rotateLeft(((schedule[j - 3] ^ schedule[j - 8]) ^ schedule[j - 14]) ^ schedule[j - 16], 1);
             }
             int[] working = new int[5];
-            for (int i4 = 0; i4 < working.length; i4++) {
-                working[i4] = hash[i4];
+            for (int i = 0; i < working.length; i++) {
+                working[i] = hash[i];
             }
-            for (int j2 = 0; j2 <= 19; j2++) {
+            for (int j = 0; j <= 19; j++) {
                 // The decimal constants are the four SHA-1 round constants written as signed ints.
                 // Subtracting a negative constant is the same as adding the unsigned one.
-                int next = rotateLeft(working[0], 5) + ((working[1] & working[2]) | ((working[1] ^ -1) & working[3])) + working[4] + schedule[j2] + 1518500249;
+                int next = rotateLeft(working[0], 5) + ((working[1] & working[2]) | ((working[1] ^ -1) & working[3])) + working[4] + schedule[j] + 1518500249;
                 working[4] = working[3];
                 working[3] = working[2];
                 working[2] = rotateLeft(working[1], 30);
                 working[1] = working[0];
                 working[0] = next;
             }
-            for (int j3 = 20; j3 <= 39; j3++) {
-                int next = rotateLeft(working[0], 5) + ((working[1] ^ working[2]) ^ working[3]) + working[4] + schedule[j3] + 1859775393;
+            for (int j = 20; j <= 39; j++) {
+                int next = rotateLeft(working[0], 5) + ((working[1] ^ working[2]) ^ working[3]) + working[4] + schedule[j] + 1859775393;
                 working[4] = working[3];
                 working[3] = working[2];
                 working[2] = rotateLeft(working[1], 30);
                 working[1] = working[0];
                 working[0] = next;
             }
-            for (int j4 = 40; j4 <= 59; j4++) {
-                int next = (rotateLeft(working[0], 5) + ((working[1] & working[2]) | (working[1] & working[3]) | (working[2] & working[3])) + working[4] + schedule[j4]) - 1894007588;
+            for (int j = 40; j <= 59; j++) {
+                int next = (rotateLeft(working[0], 5) + ((working[1] & working[2]) | (working[1] & working[3]) | (working[2] & working[3])) + working[4] + schedule[j]) - 1894007588;
                 working[4] = working[3];
                 working[3] = working[2];
                 working[2] = rotateLeft(working[1], 30);
                 working[1] = working[0];
                 working[0] = next;
             }
-            for (int j5 = 60; j5 <= 79; j5++) {
-                int next = rotateLeft(working[0], 5) + ((working[1] ^ working[2]) ^ working[3]) + working[4] + schedule[j5] - 899497514;
+            for (int j = 60; j <= 79; j++) {
+                int next = rotateLeft(working[0], 5) + ((working[1] ^ working[2]) ^ working[3]) + working[4] + schedule[j] - 899497514;
                 working[4] = working[3];
                 working[3] = working[2];
                 working[2] = rotateLeft(working[1], 30);
                 working[1] = working[0];
                 working[0] = next;
             }
-            for (int i5 = 0; i5 < working.length; i5++) {
-                hash[i5] = hash[i5] + working[i5];
+            for (int i = 0; i < working.length; i++) {
+                hash[i] = hash[i] + working[i];
             }
             // After the last block the field holds zeros rather than words taken from the data.
-            for (int i6 = 0; i6 < schedule.length; i6++) {
-                schedule[i6] = 0;
+            for (int i = 0; i < schedule.length; i++) {
+                schedule[i] = 0;
             }
             blockIdx++;
         }
         byte[] result = new byte[20];
-        for (int i7 = 0; i7 < hash.length; i7++) {
-            int val = hash[i7];
-            int idx = i7 << 2;
+        for (int i = 0; i < hash.length; i++) {
+            int val = hash[i];
+            int idx = i << 2;
             // Output is big-endian per word. The byte cast keeps only the low 8 bits, so >> and
             // >>> give the same byte.
             result[idx] = (byte) (val >> 24);
