@@ -11,7 +11,6 @@ import app.ui.ServiceException;
 
 /**
  * Parses the response from place based searches performed with PlaceSearch.
- * Token codes: 62 opens a structure, 60 closes one, 58 is a named value.
  */
 public final class ResponseParser
 {
@@ -30,14 +29,14 @@ public final class ResponseParser
       Vector allResults = new Vector();
       // Fields must arrive in this order: resultCode, resultDescription, resultsTotal. expect
       // fails on any other order.
-      parser.expect(62);
-         parser.expect(58, "resultCode");
+      parser.expect(JsonParser.OPEN);
+         parser.expect(JsonParser.VALUE, "resultCode");
          String resultCode = parser.getValue();
 
-         parser.expect(58, "resultDescription");
+         parser.expect(JsonParser.VALUE, "resultDescription");
          String resultDescription = parser.getValue();
 
-         parser.expect(58, "resultsTotal");
+         parser.expect(JsonParser.VALUE, "resultsTotal");
          totalResults = parser.getInt();
          // Example: limit 10 with resultsTotal 4 is cut to 4.
          if (limit > totalResults)
@@ -53,12 +52,10 @@ public final class ResponseParser
          }
          else
          {
-             parser.expect(62);
-             while(parser.nextToken() == 62)
+             parser.expect(JsonParser.OPEN);
+             while(parser.nextToken() == JsonParser.OPEN)
              {
                  PlaceResult e = parseResult(parser);
-
-                 PlaceResult result = e;
 
                  // The entity's position matches the given area
                  // or it doesn't have a position, so add it to results.
@@ -66,12 +63,12 @@ public final class ResponseParser
                  {
                     // Results outside the area are dropped before the limit applies, so fewer than
                     // limit may be returned.
-                    allResults.addElement(result);
+                    allResults.addElement(e);
                  }
              }
 
-             parser.expect(60);
-             parser.expect(45);
+             parser.expect(JsonParser.CLOSE);
+             parser.expect(JsonParser.END);
 
              // Gather results
              PlaceResult[] results =
@@ -99,37 +96,37 @@ public final class ResponseParser
        int token = parser.nextToken();
        // Reads members until the closing token. title and language values are skipped, and any
        // other named value fails the assert.
-       while (token != 60)
+       while (token != JsonParser.CLOSE)
        {
-         if (parser.getToken() == 58)
+         if (parser.getToken() == JsonParser.VALUE)
          {
             if(!parser.getName().equals("title"))
                parser.assertName("language");
          }
-         else if (parser.getToken() == 62)
+         else if (parser.getToken() == JsonParser.OPEN)
          {
             if (parser.getName().equals("location"))
             {
                // location must start with position, whose latitude precedes its longitude.
-               parser.expect(62, "position");
+               parser.expect(JsonParser.OPEN, "position");
                entity.position = parseCoordinate(parser);
-               parser.expect(60);
+               parser.expect(JsonParser.CLOSE);
 
                // A second structure inside location must be boundingBox.
-               if (parser.nextToken() == 62)
+               if (parser.nextToken() == JsonParser.OPEN)
                {
                   Coordinate topLeft;
                   Coordinate bottomRight;
 
                   parser.assertName("boundingBox");
-                  parser.expect(62, "topLeft");
+                  parser.expect(JsonParser.OPEN, "topLeft");
                   topLeft = parseCoordinate(parser);
-                  parser.expect(60);
+                  parser.expect(JsonParser.CLOSE);
 
-                  parser.expect(62, "bottomRight");
+                  parser.expect(JsonParser.OPEN, "bottomRight");
                   bottomRight = parseCoordinate(parser);
-                  parser.expect(60);
-                  parser.expect(60);
+                  parser.expect(JsonParser.CLOSE);
+                  parser.expect(JsonParser.CLOSE);
 
                   // Make sure topLeft is always NW corner, swap lat values
                   if(topLeft.latitude < bottomRight.latitude)
@@ -144,9 +141,9 @@ public final class ResponseParser
                   Area boundingBox = new Area();
                   boundingBox.topLeft = topLeft;
                   boundingBox.bottomRight = bottomRight;
-                  parser.expect(60);
+                  parser.expect(JsonParser.CLOSE);
                }
-               parser.assertToken(60);
+               parser.assertToken(JsonParser.CLOSE);
             }
             else if(parser.getName().equals("address"))
             {
@@ -169,10 +166,10 @@ public final class ResponseParser
     {
        Coordinate coord = new Coordinate();
        // latitude must come before longitude, or expect fails.
-       parser.expect(58, "latitude");
+       parser.expect(JsonParser.VALUE, "latitude");
        coord.setLatitude(parser.getDouble());
 
-       parser.expect(58, "longitude");
+       parser.expect(JsonParser.VALUE, "longitude");
        coord.setLongitude(parser.getDouble());
        return coord;
    }
