@@ -1,7 +1,6 @@
 package unnamed;
 
 import java.io.IOException;
-import java.util.Vector;
 
 import javax.microedition.io.HttpConnection;
 

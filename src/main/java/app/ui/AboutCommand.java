@@ -8,8 +8,6 @@ final class AboutCommand implements CommandListener {
 	 * Opens a new about screen; its back action returns to settings.
 	 */
 	public final void commandAction(final CommandEvent evt) {
-		{
-			Navigator.showAbout();
-		}
+		Navigator.showAbout();
 	}
 }

@@ -85,8 +85,6 @@ public abstract class BannerScreen extends Form {
         // Add the title band/text:
         titleLabel = new Label(Navigator.getImage(this.bannerText));
         titleLabel.getLayout().setMargin(4);
-        titleLabel.getLayout().setMargin(4);
-        titleLabel.getLayout().setMargin(4);
         titleLabel.setCentered(true);
 
         panel.add(titleLabel);
@@ -94,7 +92,6 @@ public abstract class BannerScreen extends Form {
         // Set layout style for the label:
         Style titleFont = Navigator.getStyle("titleFont");
         this.label.setStyleName("LabelMultilineCenter");
-        this.label.getLayout().setStyle(titleFont);
         this.label.getLayout().setStyle(titleFont);
 
         // Blank or null text adds no label row.

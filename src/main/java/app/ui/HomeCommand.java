@@ -8,8 +8,6 @@ final class HomeCommand implements CommandListener {
 	 * Returns to the main menu, created on first use and then reused.
 	 */
 	public final void commandAction(final CommandEvent evt) {
-		{
-			Navigator.showMainMenu();
-		}
+		Navigator.showMainMenu();
 	}
 }

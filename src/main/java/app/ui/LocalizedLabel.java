@@ -15,7 +15,7 @@ public final class LocalizedLabel extends TextField {
 
     /**
      * Creates an empty label. Use {@link #setText(String)} to set the desired
-     * text, e.g. upon {@link Screen#onShow()} calls.
+     * text, e.g. upon {@link Form#onShow()} calls.
      */
     public LocalizedLabel() {
         this(null);

@@ -45,7 +45,7 @@ final class LoginTask extends BackgroundTask
 			// If saving or loading the profile throws after a good login, this still counts as
 			// signed in; otherwise failure shows an alert and stays.
 			Navigator.setProfile(account);
-			Navigator.showMainMenu(); // as the other login paths do
+			Navigator.showMainMenu();
 		}
 		else Navigator.showMessage("login_failed_message", 5, 0L);
 	}

@@ -13,8 +13,5 @@ final class PlayerHolder {
     public VolumeControl volumeControl;
 
     PlayerHolder(final PlayerScreen screen) {
-        this(screen, (byte)0);
-    }
-    private PlayerHolder(final PlayerScreen screen, final byte unused) {
     }
 }

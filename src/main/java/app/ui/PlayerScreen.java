@@ -82,7 +82,6 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		infoLabel = new LocalizedLabel();
 		infoLabel.setStyleName("LabelMultilineCenter");
 		infoLabel.getLayout().setStyle(fontTitle);
-		infoLabel.getLayout().setStyle(fontTitle);
 		
 		if (!Navigator.isNonStandardHeight()) {
 			mainPanel.add("North", infoLabel);
@@ -119,17 +118,17 @@ public final class PlayerScreen extends Form implements PlayerPanel, PlayerListe
 		mainPanel.add("South", statusLabel);
 		
 		// center the art and the play button inside their halves
-		int totalHeight = getHeight() / 2;
+		int halfHeight = getHeight() / 2;
 		// Centres the art vertically in half the form height, which is read at construction time.
 		// For example, a height of 320 gives a half of 160, and a 115 art gives (160 - 115) / 2 =
 		// 22.
-		artLabel.getLayout().setPadding(0, 0, (totalHeight - defaultArt.getWidth()) / 2, 0);
+		artLabel.getLayout().setPadding(0, 0, (halfHeight - defaultArt.getWidth()) / 2, 0);
 		
 		if (Navigator.isNonStandardHeight()) {
-			playButton.getLayout().setPadding(6, 0, 0, (totalHeight - missingArtScaled.getWidth()) / 2);
+			playButton.getLayout().setPadding(6, 0, 0, (halfHeight - missingArtScaled.getWidth()) / 2);
 			statusLabelSecondary.setWidth(missingArtScaled.getWidth() * 2);
 		} else {
-			playButton.getLayout().setPadding(0, 0, 0, (totalHeight - missingArtScaled.getWidth()) / 2);
+			playButton.getLayout().setPadding(0, 0, 0, (halfHeight - missingArtScaled.getWidth()) / 2);
 		}
 		
 		// bottom of screen

@@ -70,7 +70,7 @@ public final class QuickSorter {
             return false;
         } else {
             return a.toString().compareTo(
-                    b.toString()) < 0 ? true : false;
+                    b.toString()) < 0;
         }
     }
 
@@ -81,7 +81,7 @@ public final class QuickSorter {
             return false;
         } else {
             return a.toString().compareTo(
-                    b.toString()) > 0 ? true : false;
+                    b.toString()) > 0;
         }
     }
 }

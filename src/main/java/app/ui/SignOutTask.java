@@ -8,8 +8,6 @@ final class SignOutTask extends WaitScreen {
 	 * Sign-out deletes the stored records and ends the application.
 	 */
 	public final void runWork() {
-		{
-			Navigator.signOut();
-		}
+		Navigator.signOut();
 	}
 }

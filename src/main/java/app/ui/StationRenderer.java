@@ -20,9 +20,9 @@ final class StationRenderer extends Container implements ItemRenderer
 		focusLabel.setHighlighted(true); // выделена как активная
 	}
 
-	public final Item renderItem(ChoiceList list, Object obj, int index, boolean flag)
+	public final Item renderItem(ChoiceList list, Object value, int index, boolean selected)
 	{
-		StringPair station = (StringPair) obj;
+		StringPair station = (StringPair) value;
 		nameLabel.setText(station.key); // изображаем название станции
 		// One panel is reused for every row, and only the label text changes per item.
 		return this;

@@ -2,6 +2,8 @@ package app.ui;
 
 import java.io.IOException;
 
+import javax.microedition.io.HttpConnection;
+
 /**
  * Glass-pane painter that shows the pressed key's text above the key.
  */
@@ -15,7 +17,6 @@ public class Tooltip implements Painter {
         this.owner = owner;
         this.label = new Label();
         this.visible = true;
-        this.label = new Label();
         this.label.setStyleName("VKBtooltip");
     }
 
@@ -51,12 +52,12 @@ public class Tooltip implements Painter {
             throw new IllegalArgumentException("Response must not be null.");
         } else {
             int status = response.code;
-            if(status != 200 && status != 304) {
-                if(status == 404 || status == 406) {
+            if(status != HttpConnection.HTTP_OK && status != HttpConnection.HTTP_NOT_MODIFIED) {
+                if(status == HttpConnection.HTTP_NOT_FOUND || status == HttpConnection.HTTP_NOT_ACCEPTABLE) {
                     throw new NotFoundException(readBody(response));
                 }
 
-                if(status == 400 || status == 403 || status == 420) {
+                if(status == HttpConnection.HTTP_BAD_REQUEST || status == HttpConnection.HTTP_FORBIDDEN || status == 420) {
                     String message = readBody(response);
                     String retryAfter;
                     // X-FeatureRateLimit-Reset is preferred over Retry-After.
@@ -71,7 +72,7 @@ public class Tooltip implements Painter {
                     throw new AppException(message);
                 }
 
-                if(status == 401) {
+                if(status == HttpConnection.HTTP_UNAUTHORIZED) {
                     throw new SecurityException(readBody(response));
                 }
 

@@ -38,7 +38,6 @@ public class WaitScreen extends BackgroundTask {
 		label.setPadding(3);
 		label.getPadding().setGap(4);
 		label.getLayout().setMargin(4);
-		label.getPadding().setGap(4);
 
 		dialog.add("North", spinner);
 		dialog.add("Center", label);
