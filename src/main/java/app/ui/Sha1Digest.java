@@ -68,14 +68,14 @@ public final class Sha1Digest {
         // Message length in bits, stored big-endian in the last 8 bytes. For example, 3 bytes
         // gives 24, which lands in the final byte.
         long bitLen = ((long) dataLen) << 3;
-        byte bitLenWord1 = (byte) ((int) (bitLen & 255));
-        byte bitLenWord2 = (byte) ((int) ((bitLen >> 8) & 255));
-        byte bitLenWord3 = (byte) ((int) ((bitLen >> 16) & 255));
-        byte bitLenWord4 = (byte) ((int) ((bitLen >> 24) & 255));
-        byte bitLenWord5 = (byte) ((int) ((bitLen >> 32) & 255));
-        byte bitLenWord6 = (byte) ((int) ((bitLen >> 40) & 255));
-        byte bitLenWord7 = (byte) ((int) ((bitLen >> 48) & 255));
-        byte bitLenWord8 = (byte) ((int) (bitLen >> 56));
+        byte bitLenWord1 = (byte) (bitLen & 255);
+        byte bitLenWord2 = (byte) ((bitLen >> 8) & 255);
+        byte bitLenWord3 = (byte) ((bitLen >> 16) & 255);
+        byte bitLenWord4 = (byte) ((bitLen >> 24) & 255);
+        byte bitLenWord5 = (byte) ((bitLen >> 32) & 255);
+        byte bitLenWord6 = (byte) ((bitLen >> 40) & 255);
+        byte bitLenWord7 = (byte) ((bitLen >> 48) & 255);
+        byte bitLenWord8 = (byte) (bitLen >> 56);
         buffer[pad] = bitLenWord8;
         int pad2 = pad + 1;
         buffer[pad2] = bitLenWord7;
