@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -41,7 +43,7 @@ public class NearbyGpsJobTest {
 		AppHarness.fire(list);
 		final PlayerScreen player = AppHarness.waitFor(PlayerScreen.class);
 		AppHarness.waitUntil("playing", () -> PlayerScreen.getCurrentPlayer(player).player != null
-				&& PlayerScreen.getCurrentPlayer(player).player.getState() == 400);
+				&& PlayerScreen.getCurrentPlayer(player).player.getState() == Player.STARTED);
 	}
 
 	@Test

@@ -13,8 +13,7 @@ public class SettingsJobTest {
 	@Test
 	public void editsSavesAndSignsOut() throws Exception {
 		AppHarness.start();
-		SignInJobTest.attempt(AppHarness.waitFor(SignInScreen.class), "demo@example.com", "secret1", null);
-		AppHarness.waitFor(MainMenuScreen.class);
+		AppHarness.signIn();
 		AppHarness.press("settings");
 		AppHarness.waitFor(SettingsScreen.class);
 

@@ -1,6 +1,7 @@
 package app.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -16,7 +17,7 @@ public class SignInJobTest {
 		attempt(screen, "demo@example.com", "", "please_enter_password");
 		attempt(screen, "demo@example.com", "abc", "password_invalid");
 		attempt(screen, "demo@example.com", "wrong12", "login_failed_message");
-		assertTrue(!Navigator.isSignedIn());
+		assertFalse(Navigator.isSignedIn());
 
 		attempt(screen, "demo@example.com", "secret1", null);
 		AppHarness.waitFor(MainMenuScreen.class);

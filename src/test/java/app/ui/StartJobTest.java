@@ -1,7 +1,5 @@
 package app.ui;
 
-import static org.junit.Assert.assertTrue;
-
 import org.junit.Test;
 
 import com.ymo.soundtrckr.midlet.SoundtrackerMidlet;
@@ -15,6 +13,5 @@ public class StartJobTest {
 		AppHarness.screenshot("target/start.png");
 		AppHarness.command("back");
 		AppHarness.waitUntil("the app to end", () -> !(org.microemu.MIDletBridge.getCurrentMIDlet() instanceof SoundtrackerMidlet));
-		assertTrue(true);
 	}
 }

@@ -45,9 +45,7 @@ public class StartUpJobTest {
 		Navigator.goBack();
 		AppHarness.waitFor(SignInChoiceScreen.class);
 		AppHarness.press("E-mail");
-		final SignInScreen signIn = AppHarness.waitFor(SignInScreen.class);
-		SignInJobTest.attempt(signIn, "demo@example.com", "secret1", null);
-		AppHarness.waitFor(MainMenuScreen.class);
+		AppHarness.signIn();
 
 		RecordStorage.saveLogin(new Profile("demo@example.com", "secret1"));
 		Navigator.setProfile(null);

@@ -187,7 +187,7 @@ public class ToolkitJobTest {
 		final SignInScreen screen = signInScreen();
 		final TextField email = all(screen, TextField.class).get(0);
 		UiDispatcher.getInstance().callSeriallyAndWait(() -> email.requestFocus());
-		final javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay((javax.microedition.midlet.MIDlet) Navigator.getMidlet());
+		final javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay(Navigator.getMidlet());
 		key(FIRE);
 		waitUntil("native editor", () -> display.getCurrent() instanceof javax.microedition.lcdui.TextBox);
 		final javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) display.getCurrent();

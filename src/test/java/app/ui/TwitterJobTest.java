@@ -63,7 +63,7 @@ public class TwitterJobTest {
 	@Test
 	public void c_sharesTheSong() throws Exception {
 		final PlayerScreen player = openPlayer();
-		share(player);
+		share();
 		ok("share_successed");
 		final List<String> statuses = TwitterServer.statuses();
 		final String status = statuses.get(statuses.size() - 1);
@@ -74,10 +74,10 @@ public class TwitterJobTest {
 
 	@Test
 	public void d_failedShareSaysSo() throws Exception {
-		final PlayerScreen player = AppHarness.waitFor(PlayerScreen.class);
+		AppHarness.waitFor(PlayerScreen.class);
 		final int before = TwitterServer.statuses().size();
 		SessionManager.getInstance().session.secret = "revoked";
-		share(player);
+		share();
 		ok("share_failed");
 		assertEquals(before, TwitterServer.statuses().size());
 	}
@@ -130,7 +130,7 @@ public class TwitterJobTest {
 		return player;
 	}
 
-	private static void share(final PlayerScreen player) throws Exception {
+	private static void share() throws Exception {
 		AppHarness.command("share");
 		AppHarness.waitForMessage("you_want_post_twitter");
 		AppHarness.command("yes");

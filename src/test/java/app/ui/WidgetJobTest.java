@@ -73,7 +73,7 @@ public class WidgetJobTest {
 	public void a_signInFieldsTakeAnEmailAndAMaskedPassword() throws Exception {
 		assertEquals(1, editNatively(signIn.emailField, "demo@example.com"));
 		AppHarness.key(AppHarness.DOWN);
-		assertEquals(65536, editNatively(signIn.passwordField, "secret1"));
+		assertEquals(TextField.PASSWORD, editNatively(signIn.passwordField, "secret1"));
 		assertEquals("*******", signIn.passwordField.getShownText());
 		assertEquals("demo@example.com", signIn.emailField.getShownText());
 		AppHarness.screenshot("target/widget-signin.png");
