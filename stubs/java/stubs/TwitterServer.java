@@ -30,7 +30,7 @@ import static stubs.StubServers.send;
 
 /**
  * Plain stand-in for the Twitter sign-in service (Twitter is not rebuilt), for running and testing
- * the app's Twitter jobs. Accounts and the consumer come from twitter-accounts.txt. Every request
+ * the app's Twitter features. Accounts and the consumer come from twitter-accounts.txt. Every request
  * must carry a valid OAuth 1.0 HMAC-SHA1 signature (recomputed here with the consumer secret and
  * the token secret); a bad signature or refused credentials answer 401 with a
  * {@code <hash><error>} body.

@@ -14,11 +14,11 @@ import org.junit.runners.MethodSorters;
 
 /**
  * Nearby stations without GPS (no gps.position): the screen asks for a city or address, geocodes it
- * through the geocoder replacement and lists the radio stub's stations there. The jobs run in order
+ * through the geocoder replacement and lists the radio stub's stations there. The tests run in order
  * on one app.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class NearbyJobTest {
+public class NearbyTest {
 	static NearbyStationsScreen nearby;
 
 	@BeforeClass

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /** The settings menu: edit profile, application settings, about, home, sign out. */
-public class SettingsJobTest {
+public class SettingsTest {
 	@Test
 	public void editsSavesAndSignsOut() throws Exception {
 		AppHarness.start();

@@ -16,12 +16,12 @@ import org.junit.runners.MethodSorters;
 import stubs.TwitterServer;
 
 /**
- * The Twitter jobs against the Twitter stand-in, in order on one running app: sign in with Twitter,
+ * The Twitter tests against the Twitter stand-in, in order on one running app: sign in with Twitter,
  * restore that login at start-up, share the song, then as an e-mail user connect Twitter in the
  * settings and disconnect it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class TwitterJobTest {
+public class TwitterTest {
 
 	@BeforeClass
 	public static void startApp() throws Exception {

@@ -14,7 +14,7 @@ import com.ymo.soundtrckr.midlet.SoundtrackerMidlet;
  * e-mail login shows the sign-in choice; a good one signs in and shows the main menu. The
  * choice screen shows the version, opens both sign-ins, and exit ends the app.
  */
-public class StartUpJobTest {
+public class StartUpTest {
 	@Test
 	public void storedLoginRefusedThenGood() throws Exception {
 		AppHarness.start();

@@ -25,7 +25,7 @@ import org.microemu.MIDletBridge;
  * main menu's banner, a station list. The tests run in name order on one app.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class WidgetJobTest {
+public class WidgetTest {
 	static SignInScreen signIn;
 
 	@BeforeClass

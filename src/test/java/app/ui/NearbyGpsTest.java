@@ -17,7 +17,7 @@ import org.junit.runners.MethodSorters;
  * The engine starts with the start-up that finds a stored login (RadioStartTask).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class NearbyGpsJobTest {
+public class NearbyGpsTest {
 	@BeforeClass
 	public static void signIn() throws Exception {
 		System.setProperty("gps.position", "52.5200,13.4050");

@@ -22,7 +22,7 @@ import org.junit.runners.MethodSorters;
  * The tests run in name order on one player.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class PlayerJobTest {
+public class PlayerTest {
 	static PlayerScreen player;
 	static int playsBefore;
 	static boolean controlsOffAtOpen;

@@ -17,9 +17,9 @@ import org.junit.runners.MethodSorters;
 
 import stubs.RadioServer;
 
-/** The station jobs against the radio replacement: create from a search, my stations, trending. */
+/** The station tests against the radio replacement: create from a search, my stations, trending. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class StationJobTest {
+public class StationTest {
 	static final String ME = "demo@example.com";
 
 	@BeforeClass

@@ -5,7 +5,7 @@ import org.junit.Test;
 import com.ymo.soundtrckr.midlet.SoundtrackerMidlet;
 
 /** Start-up without a stored login: the splash, then the sign-in screen; exit ends the app. */
-public class StartJobTest {
+public class StartTest {
 	@Test
 	public void startsOnTheSignInScreenAndExits() throws Exception {
 		AppHarness.start();

@@ -21,13 +21,13 @@ import org.microemu.MicroEmulator;
 import stubs.AdServer;
 
 /**
- * The ad jobs against the ad stand-in, in order on one running app: a failed ad request leaves
+ * The ad tests against the ad stand-in, in order on one running app: a failed ad request leaves
  * the default banner; after sign-in (the start-up with the stored login) an ad is fetched and
  * refreshed on the timer; it shows as the main menu banner and on the player's album button,
  * whose selection asks the platform to open the ad's url.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class AdJobTest {
+public class AdTest {
 	static MainMenuScreen menu;
 
 	@BeforeClass

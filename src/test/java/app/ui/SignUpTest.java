@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /** Sign up: each check's message, a taken e-mail, then a new account that is stored and signed in. */
-public class SignUpJobTest {
+public class SignUpTest {
 	@Test
 	public void checksThenCreatesTheAccount() throws Exception {
 		AppHarness.start();

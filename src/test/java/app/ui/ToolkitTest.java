@@ -9,11 +9,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs of the UI toolkit, run in the real MIDlet: screens lay out their items, the keypad moves
+ * Tests of the UI toolkit, run in the real MIDlet: screens lay out their items, the keypad moves
  * the focus and FIRE presses, soft keys and the menu run commands, the modal dialogs block and
  * return the chosen command, and the wait dialog turns its spinner while a task works.
  */
-public class ToolkitJobTest {
+public class ToolkitTest {
 	@BeforeClass
 	public static void startApp() throws Exception {
 		start();

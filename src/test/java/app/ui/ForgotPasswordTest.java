@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import org.junit.Test;
 
 /** Forgot password: the e-mail checks, an unknown e-mail, then a reset that returns to sign-in. */
-public class ForgotPasswordJobTest {
+public class ForgotPasswordTest {
 	@Test
 	public void checksThenResets() throws Exception {
 		AppHarness.start();

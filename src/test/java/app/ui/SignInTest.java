@@ -7,7 +7,7 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 
 /** Sign in with e-mail and password: each check's message, a wrong password, then a good login. */
-public class SignInJobTest {
+public class SignInTest {
 	@Test
 	public void checksThenSignsInAndStoresTheLogin() throws Exception {
 		AppHarness.start();
