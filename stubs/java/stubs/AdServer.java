@@ -15,7 +15,7 @@ import com.sun.net.httpserver.HttpServer;
 import static stubs.StubServers.send;
 
 /**
- * Plain stand-in for the ad service (ad services are not rebuilt). GET /ads answers every ad
+ * Plain stand-in for the ad service. GET /ads answers every ad
  * request with one ad in the format app.ui.AdParams reads: the click url on the first line, then
  * a generated PNG banner. Each request is numbered (click url /ads/click?ad=N, N in the image), so
  * a refresh is visible. /ads/click answers a small page. While {@link #failing} is set (or the

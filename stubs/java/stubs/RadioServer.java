@@ -160,7 +160,7 @@ public final class RadioServer {
 	}
 
 	private static void handle(final HttpExchange ex) throws IOException {
-		final String path = ex.getRequestURI().getPath().substring("/radio/".length() - 1);
+		final String path = ex.getRequestURI().getPath().substring("/radio".length());
 		final String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/radio/";
 		if (path.startsWith("/audio/") || path.startsWith("/art/") || path.startsWith("/icon/")) {
 			final int id = Integer.parseInt(path.replaceAll("\\D", ""));
@@ -473,18 +473,18 @@ public final class RadioServer {
 		final int n = rate * t.seconds;
 		final ByteArrayOutputStream out = new ByteArrayOutputStream(44 + n);
 		out.write('R'); out.write('I'); out.write('F'); out.write('F');
-		le(out, 36 + n, 4);
+		writeLittleEndian(out, 36 + n, 4);
 		out.write('W'); out.write('A'); out.write('V'); out.write('E');
 		out.write('f'); out.write('m'); out.write('t'); out.write(' ');
-		le(out, 16, 4);
-		le(out, 1, 2); // PCM
-		le(out, 1, 2); // mono
-		le(out, rate, 4);
-		le(out, rate, 4); // bytes per second
-		le(out, 1, 2); // block align
-		le(out, 8, 2); // bits per sample
+		writeLittleEndian(out, 16, 4);
+		writeLittleEndian(out, 1, 2); // PCM
+		writeLittleEndian(out, 1, 2); // mono
+		writeLittleEndian(out, rate, 4);
+		writeLittleEndian(out, rate, 4); // bytes per second
+		writeLittleEndian(out, 1, 2); // block align
+		writeLittleEndian(out, 8, 2); // bits per sample
 		out.write('d'); out.write('a'); out.write('t'); out.write('a');
-		le(out, n, 4);
+		writeLittleEndian(out, n, 4);
 		final double step = 2 * Math.PI * (200 + 40 * t.id) / rate;
 		for (int i = 0; i < n; i++) {
 			out.write(128 + (int) (40 * Math.sin(step * i)));
@@ -492,7 +492,7 @@ public final class RadioServer {
 		return out.toByteArray();
 	}
 
-	private static void le(final ByteArrayOutputStream out, final int value, final int bytes) {
+	private static void writeLittleEndian(final ByteArrayOutputStream out, final int value, final int bytes) {
 		for (int i = 0; i < bytes; i++) {
 			out.write(value >> (8 * i));
 		}

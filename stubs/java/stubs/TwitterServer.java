@@ -29,7 +29,7 @@ import com.sun.net.httpserver.HttpServer;
 import static stubs.StubServers.send;
 
 /**
- * Plain stand-in for the Twitter sign-in service (Twitter is not rebuilt), for running and testing
+ * Plain stand-in for the Twitter sign-in service, for running and testing
  * the app's Twitter features. Accounts and the consumer come from twitter-accounts.txt. Every request
  * must carry a valid OAuth 1.0 HMAC-SHA1 signature (recomputed here with the consumer secret and
  * the token secret); a bad signature or refused credentials answer 401 with a
@@ -115,8 +115,8 @@ public final class TwitterServer {
 				error(exchange, 401, path, "Invalid user name or password");
 				return;
 			}
-			final String newToken = hex() + "-" + account[0];
-			final String newSecret = hex();
+			final String newToken = randomHex() + "-" + account[0];
+			final String newSecret = randomHex();
 			TOKENS.put(newToken, new String[] {account[0], newSecret});
 			send(exchange, 200, "text/plain", ("oauth_token=" + newToken + "&oauth_token_secret=" + newSecret
 					+ "&screen_name=" + account[0]).getBytes(StandardCharsets.UTF_8));
@@ -222,7 +222,7 @@ public final class TwitterServer {
 		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 
-	private static String hex() {
+	private static String randomHex() {
 		final byte[] bytes = new byte[10];
 		RANDOM.nextBytes(bytes);
 		final StringBuilder sb = new StringBuilder();

@@ -4,10 +4,6 @@
 package javax.microedition.location;
 
 public class LocationException extends Exception {
-	public LocationException() {
-		super();
-	}
-
 	public LocationException(final String message) {
 		super(message);
 	}
