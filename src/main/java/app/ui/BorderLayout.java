@@ -12,12 +12,12 @@ public class BorderLayout extends Container.LayoutManager {
 	 * first of "Center", "South" and "North" that is free; past that it is not placed.
 	 */
 	private static Item[] parts(final Container c) {
-		final Item[] parts = new Item[5];
+		final Item[] parts = new Item[PARTS.length];
 		final int[] free = { 4, 1, 0 };
 		for (int pass = 0; pass < 2; pass++) {
 			for (int i = 0; i < c.getComponentCount(); i++) {
 				int part = -1;
-				for (int p = 0; p < 5; p++) {
+				for (int p = 0; p < PARTS.length; p++) {
 					if (PARTS[p].equals(c.getConstraint(i))) {
 						part = p;
 					}

@@ -17,10 +17,6 @@ public class Command implements CommandListener {
 		this.id = id;
 	}
 
-	public String getName() {
-		return name;
-	}
-
 	/**
 	 * The text shown for the command: the translated name when the strings hold it.
 	 */

@@ -24,8 +24,7 @@ public class Dialog extends Form {
 	 */
 	public void showPacked(final String position, final boolean modal) {
 		this.position = position;
-		final UiDispatcher dispatcher = UiDispatcher.getInstance();
-		final int free = Math.max(0, dispatcher.getHeight() - getPreferredHeight());
+		final int free = Math.max(0, UiDispatcher.getInstance().getHeight() - getPreferredHeight());
 		if ("South".equals(position)) {
 			show(free, 0, 0, 0, false, modal);
 		} else {

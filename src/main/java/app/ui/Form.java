@@ -4,6 +4,10 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.lcdui.Font;
+import javax.microedition.lcdui.Graphics;
+
 /**
  * A screen: a title, the content (this container, BorderLayout unless set; getContentPane returns
  * it) and the commands on two soft keys (the right one opens a menu when there are more than
@@ -287,11 +291,11 @@ public class Form extends Container {
 	 */
 	void dispatchKey(final int keyCode, final int action) {
 		if (menuShown) {
-			if (action == javax.microedition.lcdui.Canvas.UP) {
+			if (action == Canvas.UP) {
 				menuIndex = Math.max(1, menuIndex - 1);
-			} else if (action == javax.microedition.lcdui.Canvas.DOWN) {
+			} else if (action == Canvas.DOWN) {
 				menuIndex = Math.min(commands.size() - 1, menuIndex + 1);
-			} else if (keyCode == SOFT_LEFT || action == javax.microedition.lcdui.Canvas.FIRE) {
+			} else if (keyCode == SOFT_LEFT || action == Canvas.FIRE) {
 				chooseMenu(menuIndex);
 			} else if (keyCode == SOFT_RIGHT) {
 				menuShown = false;
@@ -307,17 +311,17 @@ public class Form extends Container {
 			return;
 		}
 		switch (action) {
-			case javax.microedition.lcdui.Canvas.FIRE:
+			case Canvas.FIRE:
 				if (focused != null) {
 					focused.fire();
 				} else if (defaultCommand != null) {
 					handleAction(defaultCommand);
 				}
 				break;
-			case javax.microedition.lcdui.Canvas.UP:
-			case javax.microedition.lcdui.Canvas.DOWN:
-			case javax.microedition.lcdui.Canvas.LEFT:
-			case javax.microedition.lcdui.Canvas.RIGHT:
+			case Canvas.UP:
+			case Canvas.DOWN:
+			case Canvas.LEFT:
+			case Canvas.RIGHT:
 				moveFocus(action);
 				break;
 			default:
@@ -332,7 +336,7 @@ public class Form extends Container {
 	private void moveFocus(final int action) {
 		final Vector all = new Vector();
 		collectFocusable(all);
-		final boolean back = action == javax.microedition.lcdui.Canvas.UP || action == javax.microedition.lcdui.Canvas.LEFT;
+		final boolean back = action == Canvas.UP || action == Canvas.LEFT;
 		if (all.isEmpty()) {
 			scrollY = Math.max(0, scrollY + (back ? -20 : 20));
 			return;
@@ -341,7 +345,7 @@ public class Form extends Container {
 			setFocused((Item) all.elementAt(0));
 			return;
 		}
-		final boolean vertical = action == javax.microedition.lcdui.Canvas.UP || action == javax.microedition.lcdui.Canvas.DOWN;
+		final boolean vertical = action == Canvas.UP || action == Canvas.DOWN;
 		final int fx = focused.getX() + focused.getWidth() / 2;
 		final int fy = focused.getY() + focused.getHeight() / 2;
 		Item best = null;
@@ -519,7 +523,7 @@ public class Form extends Container {
 	 */
 	void paintScreen(final Widget g, final int width, final int height) {
 		layoutScreen(width, height);
-		final javax.microedition.lcdui.Graphics lg = (javax.microedition.lcdui.Graphics) g.content;
+		final Graphics lg = (Graphics) g.content;
 		lg.setColor(dialog ? DefaultTheme.DIALOG_BACKGROUND : DefaultTheme.SCREEN_BACKGROUND);
 		lg.fillRect(frame[0], frame[1], frame[2], frame[3]);
 		if (titleShown()) {
@@ -540,18 +544,18 @@ public class Form extends Container {
 		if (n == 0) {
 			return;
 		}
-		final javax.microedition.lcdui.Graphics lg = (javax.microedition.lcdui.Graphics) g.content;
+		final Graphics lg = (Graphics) g.content;
 		final Style font = Style.getDefault();
 		final int row = rowHeight();
 		final int y = frame[1] + frame[3] - row;
-		lg.setFont((javax.microedition.lcdui.Font) font.getFontHandle());
+		lg.setFont((Font) font.getFontHandle());
 		lg.setColor(DefaultTheme.SOFTKEY_BACKGROUND);
 		lg.fillRect(frame[0], y, frame[2], row);
 		lg.setColor(DefaultTheme.SOFTKEY_FOREGROUND);
-		lg.drawString(((Command) commands.elementAt(0)).getLabel(), frame[0] + 3, y + 2, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
+		lg.drawString(((Command) commands.elementAt(0)).getLabel(), frame[0] + 3, y + 2, Graphics.TOP | Graphics.LEFT);
 		if (n > 1) {
 			final String right = hasMenu() ? menuLabel() : ((Command) commands.elementAt(1)).getLabel();
-			lg.drawString(right, frame[0] + frame[2] - 3, y + 2, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.RIGHT);
+			lg.drawString(right, frame[0] + frame[2] - 3, y + 2, Graphics.TOP | Graphics.RIGHT);
 		}
 		if (menuShown) {
 			final int top = menuTop();
@@ -566,7 +570,7 @@ public class Form extends Container {
 					lg.fillRect(menuX, rowY, menuWidth, row);
 				}
 				lg.setColor(DefaultTheme.SOFTKEY_FOREGROUND);
-				lg.drawString(((Command) commands.elementAt(i)).getLabel(), menuX + 4, rowY + 2, javax.microedition.lcdui.Graphics.TOP | javax.microedition.lcdui.Graphics.LEFT);
+				lg.drawString(((Command) commands.elementAt(i)).getLabel(), menuX + 4, rowY + 2, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}

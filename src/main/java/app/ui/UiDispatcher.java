@@ -360,8 +360,8 @@ public class UiDispatcher implements Runnable {
 	}
 
 	private Display getDisplay() {
-		final Object midlet = Navigator.getMidlet();
-		return midlet == null ? null : Display.getDisplay((MIDlet) midlet);
+		final MIDlet midlet = Navigator.getMidlet();
+		return midlet == null ? null : Display.getDisplay(midlet);
 	}
 
 	private void showCanvas() {
@@ -408,7 +408,7 @@ public class UiDispatcher implements Runnable {
 	 * Edits the text in a native lcdui TextBox. Its OK puts the text into the field (a TextField)
 	 * with setText; OK and Cancel go back to the canvas.
 	 */
-	public void editString(final Item field, final int max, final int constraint, final String text) {
+	public void editString(final TextField field, final int max, final int constraint, final String text) {
 		final String start = text == null ? "" : text;
 		final TextBox box = new TextBox("", start, Math.max(max > 0 ? max : 256, start.length()), constraint);
 		final javax.microedition.lcdui.Command ok = new javax.microedition.lcdui.Command("OK", javax.microedition.lcdui.Command.OK, 1);
@@ -420,7 +420,7 @@ public class UiDispatcher implements Runnable {
 					final String value = box.getString();
 					callSerially(new Runnable() {
 						public void run() {
-							((TextField) field).setText(value);
+							field.setText(value);
 						}
 					});
 				}
