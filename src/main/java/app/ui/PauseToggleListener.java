@@ -1,5 +1,7 @@
 package app.ui;
 
+import javax.microedition.media.Player;
+
 final class PauseToggleListener implements CommandListener {
     private final PlayerScreen screen;
 
@@ -8,11 +10,10 @@ final class PauseToggleListener implements CommandListener {
     }
 
     public final void commandAction(final CommandEvent event) {
-        // 400 and 300 are the MIDP Player STARTED and PREFETCHED states. A started player is
-        // stopped, a prefetched one started, and other states do nothing.
-        if (PlayerScreen.getCurrentPlayer(screen).player.getState() == 400) {
+        // A started player is stopped, a prefetched one started, and other states do nothing.
+        if (PlayerScreen.getCurrentPlayer(screen).player.getState() == Player.STARTED) {
             PlayerScreen.pausePlayback(screen);
-        } else if (PlayerScreen.getCurrentPlayer(screen).player.getState() == 300) {
+        } else if (PlayerScreen.getCurrentPlayer(screen).player.getState() == Player.PREFETCHED) {
             PlayerScreen.resumePlayback(screen);
         }
     }

@@ -17,7 +17,7 @@ final class ProgressUpdater implements Runnable {
             final long length = PlayerScreen.getCurrentPlayer(thread.screen).track.getTimestamp();
 
             // Percentage played: 15,000,000 of 60,000,000 microseconds gives 25.
-            PlayerScreen.getProgressBar(thread.screen).setPercent((byte)((double)(current) / (double)(length) * 100D));
+            PlayerScreen.getProgressBar(thread.screen).setPercent((byte)((double)(current) / length * 100D));
             PlayerScreen.getElapsedLabel(thread.screen).setText(PlayerScreen.formatElapsed(thread.screen, current));
             PlayerScreen.getRemainingLabel(thread.screen).setText(PlayerScreen.formatRemaining(thread.screen, current, length));
         } catch (final Throwable ignored) {
