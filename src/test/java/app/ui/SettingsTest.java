@@ -9,12 +9,11 @@ import org.junit.Test;
 import org.microemu.MIDletBridge;
 
 /** The settings menu: edit profile, application settings, about, home, sign out. */
-public class SettingsJobTest {
+public class SettingsTest {
 	@Test
 	public void editsSavesAndSignsOut() throws Exception {
 		AppHarness.start();
-		SignInJobTest.attempt(AppHarness.waitFor(SignInScreen.class), "demo@example.com", "secret1", null);
-		AppHarness.waitFor(MainMenuScreen.class);
+		AppHarness.signIn();
 		AppHarness.press("settings");
 		AppHarness.waitFor(SettingsScreen.class);
 

@@ -16,12 +16,12 @@ import org.junit.runners.MethodSorters;
 import stubs.TwitterServer;
 
 /**
- * The Twitter jobs against the Twitter stand-in, in order on one running app: sign in with Twitter,
+ * The Twitter tests against the Twitter stand-in, in order on one running app: sign in with Twitter,
  * restore that login at start-up, share the song, then as an e-mail user connect Twitter in the
  * settings and disconnect it.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class TwitterJobTest {
+public class TwitterTest {
 
 	@BeforeClass
 	public static void startApp() throws Exception {
@@ -63,7 +63,7 @@ public class TwitterJobTest {
 	@Test
 	public void c_sharesTheSong() throws Exception {
 		final PlayerScreen player = openPlayer();
-		share(player);
+		share();
 		ok("share_successed");
 		final List<String> statuses = TwitterServer.statuses();
 		final String status = statuses.get(statuses.size() - 1);
@@ -74,10 +74,10 @@ public class TwitterJobTest {
 
 	@Test
 	public void d_failedShareSaysSo() throws Exception {
-		final PlayerScreen player = AppHarness.waitFor(PlayerScreen.class);
+		AppHarness.waitFor(PlayerScreen.class);
 		final int before = TwitterServer.statuses().size();
 		SessionManager.getInstance().session.secret = "revoked";
-		share(player);
+		share();
 		ok("share_failed");
 		assertEquals(before, TwitterServer.statuses().size());
 	}
@@ -130,7 +130,7 @@ public class TwitterJobTest {
 		return player;
 	}
 
-	private static void share(final PlayerScreen player) throws Exception {
+	private static void share() throws Exception {
 		AppHarness.command("share");
 		AppHarness.waitForMessage("you_want_post_twitter");
 		AppHarness.command("yes");

@@ -25,7 +25,7 @@ import org.microemu.MIDletBridge;
  * main menu's banner, a station list. The tests run in name order on one app.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class WidgetJobTest {
+public class WidgetTest {
 	static SignInScreen signIn;
 
 	@BeforeClass
@@ -73,7 +73,7 @@ public class WidgetJobTest {
 	public void a_signInFieldsTakeAnEmailAndAMaskedPassword() throws Exception {
 		assertEquals(1, editNatively(signIn.emailField, "demo@example.com"));
 		AppHarness.key(AppHarness.DOWN);
-		assertEquals(65536, editNatively(signIn.passwordField, "secret1"));
+		assertEquals(TextField.PASSWORD, editNatively(signIn.passwordField, "secret1"));
 		assertEquals("*******", signIn.passwordField.getShownText());
 		assertEquals("demo@example.com", signIn.emailField.getShownText());
 		AppHarness.screenshot("target/widget-signin.png");

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import javax.microedition.media.Player;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -15,7 +17,7 @@ import org.junit.runners.MethodSorters;
  * The engine starts with the start-up that finds a stored login (RadioStartTask).
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class NearbyGpsJobTest {
+public class NearbyGpsTest {
 	@BeforeClass
 	public static void signIn() throws Exception {
 		System.setProperty("gps.position", "52.5200,13.4050");
@@ -41,7 +43,7 @@ public class NearbyGpsJobTest {
 		AppHarness.fire(list);
 		final PlayerScreen player = AppHarness.waitFor(PlayerScreen.class);
 		AppHarness.waitUntil("playing", () -> PlayerScreen.getCurrentPlayer(player).player != null
-				&& PlayerScreen.getCurrentPlayer(player).player.getState() == 400);
+				&& PlayerScreen.getCurrentPlayer(player).player.getState() == Player.STARTED);
 	}
 
 	@Test

@@ -9,11 +9,11 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs of the UI toolkit, run in the real MIDlet: screens lay out their items, the keypad moves
+ * Tests of the UI toolkit, run in the real MIDlet: screens lay out their items, the keypad moves
  * the focus and FIRE presses, soft keys and the menu run commands, the modal dialogs block and
  * return the chosen command, and the wait dialog turns its spinner while a task works.
  */
-public class ToolkitJobTest {
+public class ToolkitTest {
 	@BeforeClass
 	public static void startApp() throws Exception {
 		start();
@@ -187,7 +187,7 @@ public class ToolkitJobTest {
 		final SignInScreen screen = signInScreen();
 		final TextField email = all(screen, TextField.class).get(0);
 		UiDispatcher.getInstance().callSeriallyAndWait(() -> email.requestFocus());
-		final javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay((javax.microedition.midlet.MIDlet) Navigator.getMidlet());
+		final javax.microedition.lcdui.Display display = javax.microedition.lcdui.Display.getDisplay(Navigator.getMidlet());
 		key(FIRE);
 		waitUntil("native editor", () -> display.getCurrent() instanceof javax.microedition.lcdui.TextBox);
 		final javax.microedition.lcdui.TextBox box = (javax.microedition.lcdui.TextBox) display.getCurrent();
